@@ -1,0 +1,55 @@
+package com.belsario;
+
+public final class ResourceIds {
+
+    public static final int color_Radiobuttontext = 0x7f080014;
+    public static final int color_app_center_app_name_text = 0x7f08002c;
+    public static final int color_appcenterbg = 0x7f080009;
+    public static final int color_bg_gray1 = 0x7f080006;
+    public static final int color_bg_gray2 = 0x7f080007;
+    public static final int color_black = 0x7f080001;
+    public static final int color_bule = 0x7f080002;
+    public static final int color_common_bg = 0x7f08000b;
+    public static final int color_common_gray = 0x7f08001e;
+    public static final int color_contact_list_group_item_bg = 0x7f080027;
+    public static final int color_contact_list_search_hint_text = 0x7f080028;
+    public static final int color_contactindexbg = 0x7f080019;
+    public static final int color_deepgray = 0x7f080008;
+    public static final int color_email_blue_text = 0x7f080017;
+    public static final int color_email_showandhiden_text = 0x7f080018;
+    public static final int color_email_showdetailorhide_text = 0x7f080016;
+    public static final int color_exittext = 0x7f080011;
+    public static final int color_filedownload_bg = 0x7f080022;
+    public static final int color_filedownload_nameandsize = 0x7f080023;
+    public static final int color_home_notice_list_more_selector = 0x7f08002a;
+    public static final int color_home_notice_list_selector = 0x7f080029;
+    public static final int color_homelist = 0x7f08001a;
+    public static final int color_labGray = 0x7f080005;
+    public static final int color_lineBule = 0x7f080004;
+    public static final int color_listnoselector = 0x7f08001c;
+    public static final int color_listselector = 0x7f08001b;
+    public static final int color_loginbg = 0x7f08000a;
+    public static final int color_logintext = 0x7f080012;
+    public static final int color_logintexthint = 0x7f080013;
+    public static final int color_moretext = 0x7f080010;
+    public static final int color_my_portal_item_text = 0x7f08002e;
+    public static final int color_my_portal_item_tips_text = 0x7f08002f;
+    public static final int color_my_portal_user_base_info_bg = 0x7f08002d;
+    public static final int color_my_portal_user_departmnet_text = 0x7f080030;
+    public static final int color_receiverlistfirstlevel = 0x7f080015;
+    public static final int color_red = 0x7f080003;
+    public static final int color_salary_common_bg = 0x7f08000c;
+    public static final int color_syllabus_list_item_bg = 0x7f08001d;
+    public static final int color_tab_item_text_pressed = 0x7f08002b;
+    public static final int color_text_gray = 0x7f080021;
+    public static final int color_text_green = 0x7f08001f;
+    public static final int color_text_yellow = 0x7f080020;
+    public static final int color_textcolor1 = 0x7f08000d;
+    public static final int color_textcolor2 = 0x7f08000e;
+    public static final int color_white = 0x7f080000;
+    public static final int lgoin_type_radio_button_text_select = 0x7f080031;
+    public static final int possible_result_points = 0x7f080026;
+    public static final int result_view = 0x7f080024;
+    public static final int transparent = 0x7f08000f;
+    public static final int viewfinder_mask = 0x7f080025;
+}

@@ -1,0 +1,5 @@
+package com.belsario.business_dlxx.Introduction;
+
+public enum IndicatorShape {
+	RECT, OVAL
+}

@@ -1,0 +1,11 @@
+package com.belsario.business_dlxx.login.user.check;
+
+import com.belsario.core.model.AccountManager;
+
+public interface LoginCallback {
+
+	void onSuccess(AccountManager accountManager);
+
+	void onFailure2(String msg);
+
+}

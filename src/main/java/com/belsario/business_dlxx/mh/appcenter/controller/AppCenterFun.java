@@ -1,0 +1,66 @@
+package com.belsario.business_dlxx.mh.appcenter.controller;
+
+import com.belsario.AppBaseActivity;
+import com.belsario.business_dlxx.mh.appcenter.model.AppEntryRegistry;
+import com.belsario.business_dlxx.mh.appcenter.model.AppItemType;
+import com.belsario.business_dlxx.mh.appcenter.parser.AppCenterParser;
+import com.belsario.core.common.AccountManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * @Title: AppCenterFun.java
+ * @Description: 移动校园应用中心的公共方法类
+ */
+public abstract class AppCenterFun extends AppBaseActivity {
+
+	protected ArrayList appTypes;
+
+	public AppCenterFun() {
+		addView(this);
+	}
+
+	private void loadAppTypes() {
+		boolean bl = AccountManager.getInstance(this).isLogin();
+		String xmlUrl = "no_login_app_center.xml";
+		if (bl) {
+			if (contextUtil.isStudent())
+				xmlUrl = "student_app_center.xml";
+			else
+				xmlUrl = "teacher_app_center.xml";
+		}
+		appTypes = AppCenterParser.parseAppTypes(this, xmlUrl);
+	}
+
+	/**
+	 * @return void
+	 * @Title: renderAppTypes
+	 * @Description: 渲染应用中心的页面
+	 */
+	protected abstract void renderAppTypes();
+
+
+	/**
+	 * @param parent
+	 * @param id
+	 * @return void
+	 * @Title: openAppItem
+	 * @Description: 点击跳转到页面中去传参title等
+	 */
+
+	public void openAppItem(int parent,long id) {
+		int key = (int) id;
+		HashMap hashMap = new HashMap();
+		hashMap.put("title", ((AppItemType) appTypes.get(parent))
+				.getTitleByKey(key));
+		hashMap.put("StrName", ((AppItemType) appTypes.get(parent))
+				.getStrNameByKey(key));
+		changeView(AppEntryRegistry.getPageClass(key), hashMap, false);
+	}
+
+	protected void refresh() {
+		loadAppTypes();
+		renderAppTypes();
+	}
+}

@@ -1,0 +1,68 @@
+package com.belsario.webmodule.view;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 重写了WebViewClient，当不能加载页面时显示错误提示页面
+ *
+ */
+class MainActivity$WebViewClientEx extends WebViewClient
+{
+	final MainActivity activity;
+
+	MainActivity$WebViewClientEx(MainActivity mainactivity)
+	{
+		super();
+		activity = mainactivity;
+	}
+
+	public void doUpdateVisitedHistory(WebView webview, String s, boolean flag)
+	{
+		if(activity.detailView != null)
+		{
+			activity.detailView.a(webview);
+		}
+		super.doUpdateVisitedHistory(webview, s, flag);
+	}
+
+	public void onLoadResource(WebView webview, String s)
+	{
+		if(activity.detailView != null)
+		{
+			activity.detailView.a(webview);
+		}
+		super.onLoadResource(webview, s);
+	}
+
+	public void onPageFinished(WebView webview, String s)
+	{
+		if(activity.detailView != null)
+		{
+			activity.detailView.a(webview);
+		}
+		activity.newsyncCookie(activity,s);
+		super.onPageFinished(webview, s);
+	}
+
+	public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+	{
+		if(activity.detailView != null)
+		{
+			activity.detailView.a(webview);
+		}
+		super.onPageStarted(webview, s, bitmap);
+	}
+
+	public void onReceivedError(WebView webview, int i, String s, String s1)
+	{
+		activity.detailView.loadUrl("file:///android_asset/erro.html");
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView webview, String s)
+	{
+		webview.loadUrl(s);
+		return true;
+	}
+}
