@@ -18,9 +18,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.belsario.core.R;
+import com.belsario.R;
 import com.belsario.core.app.AppSession;
-import com.belsario.core.app.AccountManager;
+import com.belsario.core.data.AccountManager;
 import com.belsario.core.net.response.MailResponse;
 import com.belsario.core.net.callback.MailListener;
 import com.belsario.core.util.ActivityCleaner;
@@ -284,7 +284,7 @@ public abstract class AppBaseActivity extends Activity implements
 		contextUtil = new ContextUtil(this.mContext);
 		// 邮件服务
 		// 判断邮件通知开关和排除部分不需要邮件通知的产品
-		if ((AppConfig.getAppType(this).equals("mh") || AppConfig.getAppType(this).equals("oa")) && AppConfig.isMailEnabled(this)) {
+		if ((AppConfig.getAppType(this).equals("mh") || AppConfig.getAppType(this).equals("oa")) && AppConfig.isEmailPushEnabled(this)) {
 			new MailNotifier(this.mContext, this.getNewMailInterface);
 		}
 	}

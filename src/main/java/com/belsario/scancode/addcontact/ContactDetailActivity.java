@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.res.Drawables;
-import com.base.res.Ids;
-import com.base.res.Layouts;
-import com.base.res.Strings;
+import com.belsario.DrawableIds;
+import com.belsario.LayoutRes;
+import com.belsario.StringRes;
+import com.belsario.ViewIds;
 import com.belsario.scancode.addcontact.control.DirectoriesFun;
 
 public class ContactDetailActivity extends DirectoriesFun implements
@@ -53,11 +53,11 @@ View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.addlayout_contactdetail);
-		followLabel = getString(Strings.contact_add_follows);// 设置Label
+		setContentView(LayoutRes.addlayout_contactdetail);
+		followLabel = getString(StringRes.contact_add_follows);// 设置Label
 		Bundle bundle = getIntent().getExtras();// 获取意图
 
-		backButton = (ImageView) findViewById(Ids.contactslocal_back);// 获取返回按钮
+		backButton = (ImageView) findViewById(ViewIds.contactslocal_back);// 获取返回按钮
 		backButton.setTag(backTag);
 		backButton.setOnClickListener(this);
 		email = bundle.getString("email");// 获取邮箱
@@ -72,8 +72,8 @@ View.OnClickListener{
 		}else{
 			phone=phonenum;
 		}
-		followIcon = (ImageView) findViewById(Ids.mdetail_follow);
-		moreButton = (TextView) findViewById(Ids.contactslocal_more);// 获取控件
+		followIcon = (ImageView) findViewById(ViewIds.mdetail_follow);
+		moreButton = (TextView) findViewById(ViewIds.contactslocal_more);// 获取控件
 		moreButton.setTag(moreTag);
 		moreButton.setOnClickListener(this);
 		showName();
@@ -85,16 +85,16 @@ View.OnClickListener{
 
 	// 显示姓名
 	private void showName() {
-		TextView tv = (TextView) findViewById(Ids.mdetail_name);
+		TextView tv = (TextView) findViewById(ViewIds.mdetail_name);
 		tv.setText(contactName);
 
-		View view = findViewById(Ids.mc_name);
-		TextView key = (TextView) view.findViewById(Ids.mcdetail_tv_key);
-		TextView value = (TextView) view.findViewById(Ids.mcdetail_tv_value);
-		View iv = view.findViewById(Ids.mcdetail_iv);
+		View view = findViewById(ViewIds.mc_name);
+		TextView key = (TextView) view.findViewById(ViewIds.mcdetail_tv_key);
+		TextView value = (TextView) view.findViewById(ViewIds.mcdetail_tv_value);
+		View iv = view.findViewById(ViewIds.mcdetail_iv);
 		iv.setVisibility(View.GONE);
 
-		key.setText(Strings.contact_key_name);
+		key.setText(StringRes.contact_key_name);
 		value.setText(contactName);
 	}
 
@@ -103,42 +103,44 @@ View.OnClickListener{
 
 	// 显示手机号
 	private void showPhone() {
-		View view = findViewById(Ids.mc_phone);
-		TextView key = (TextView) view.findViewById(Ids.mcdetail_tv_key);
-		TextView value = (TextView) view.findViewById(Ids.mcdetail_tv_value);
+		View view = findViewById(ViewIds.mc_phone);
+		TextView key = (TextView) view.findViewById(ViewIds.mcdetail_tv_key);
+		TextView value = (TextView) view.findViewById(ViewIds.mcdetail_tv_value);
 
-		key.setText(Strings.contact_key_phone);
+		key.setText(StringRes.contact_key_phone);
 		value.setText(phone);
+		view.setTag(callTag);
+		view.setOnClickListener(this);
 		messageHandler.sendEmptyMessage(msgPhone);
 	}
 
 	// 显示邮箱
 	private void showEmail() {
-		View view = findViewById(Ids.mc_email);
+		View view = findViewById(ViewIds.mc_email);
 		if (TextUtils.isEmpty(email)) {
 			view.setVisibility(View.GONE);
 		} else {
-			TextView key = (TextView) view.findViewById(Ids.mcdetail_tv_key);
-			TextView value = (TextView) view.findViewById(Ids.mcdetail_tv_value);
+			TextView key = (TextView) view.findViewById(ViewIds.mcdetail_tv_key);
+			TextView value = (TextView) view.findViewById(ViewIds.mcdetail_tv_value);
 
-			key.setText(Strings.contact_youxiang);
+			key.setText(StringRes.contact_youxiang);
 			value.setText(email);
 		}
 	}
 
 	// 显示部门
 	private void showDepartment() {
-		View view = findViewById(Ids.mc_dep);
+		View view = findViewById(ViewIds.mc_dep);
 		if (TextUtils.isEmpty(department)) {
 			view.setVisibility(View.GONE);
 		} else {
-			TextView key = (TextView) view.findViewById(Ids.mcdetail_tv_key);
-			TextView value = (TextView) view.findViewById(Ids.mcdetail_tv_value);
-			View iv = findViewById(Ids.mcdetail_iv);
+			TextView key = (TextView) view.findViewById(ViewIds.mcdetail_tv_key);
+			TextView value = (TextView) view.findViewById(ViewIds.mcdetail_tv_value);
+			View iv = findViewById(ViewIds.mcdetail_iv);
 
-			key.setText(Strings.contact_department);
+			key.setText(StringRes.contact_department);
 			value.setText(department);
-			iv.setBackgroundResource(Drawables.contact4_03);
+			iv.setBackgroundResource(DrawableIds.contact4_03);
 
 			view.setTag(departmentTag);
 			view.setOnClickListener(this);

@@ -3,7 +3,7 @@ package com.belsario.webmodule.view;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.belsario.webmodule.R;
+import com.belsario.R;
 
 import java.io.File;
 import java.io.IOException;

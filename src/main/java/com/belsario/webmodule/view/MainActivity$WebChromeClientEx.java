@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.belsario.core.view.WebViewEx;
-import com.belsario.webmodule.R$string;
+import com.belsario.R;
 
 /**
  * 支持加载进度处理内嵌浏览器的控件
@@ -27,13 +27,13 @@ class MainActivity$WebChromeClientEx extends WebChromeClient
 	{
 		if(activity.detailView != null)
 		{
-			activity.detailView.a(webview);
+			activity.detailView.syncWebView(webview);
 			if(i == 100)
 			{
 				activity.hideProgressBar();
 			} else
 			{
-				activity.showProgressBar(activity.getString(R$string.str_tv_loading_text), true);
+				activity.showProgressBar(activity.getString(R.string.str_tv_loading_text), true);
 			}
 			super.onProgressChanged(webview, i);
 		}
@@ -43,7 +43,7 @@ class MainActivity$WebChromeClientEx extends WebChromeClient
 	{
 		if(activity.detailView != null)
 		{
-			activity.detailView.a(webview);
+			activity.detailView.syncWebView(webview);
 			super.onReceivedTitle(webview, s);
 		}
 	}
@@ -52,7 +52,7 @@ class MainActivity$WebChromeClientEx extends WebChromeClient
 	{
 		if(webview instanceof WebViewEx)
 		{
-			if(activity.detailView.a(webview, s, s1, s2, jspromptresult))
+			if(activity.detailView.handleJsPrompt(webview, s, s1, s2, jspromptresult))
 			{
 				return true;
 			}

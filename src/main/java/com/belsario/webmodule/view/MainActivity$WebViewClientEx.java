@@ -22,7 +22,7 @@ class MainActivity$WebViewClientEx extends WebViewClient
 	{
 		if(activity.detailView != null)
 		{
-			activity.detailView.a(webview);
+			activity.detailView.syncWebView(webview);
 		}
 		super.doUpdateVisitedHistory(webview, s, flag);
 	}
@@ -31,7 +31,7 @@ class MainActivity$WebViewClientEx extends WebViewClient
 	{
 		if(activity.detailView != null)
 		{
-			activity.detailView.a(webview);
+			activity.detailView.syncWebView(webview);
 		}
 		super.onLoadResource(webview, s);
 	}
@@ -40,7 +40,7 @@ class MainActivity$WebViewClientEx extends WebViewClient
 	{
 		if(activity.detailView != null)
 		{
-			activity.detailView.a(webview);
+			activity.detailView.syncWebView(webview);
 		}
 		activity.newsyncCookie(activity,s);
 		super.onPageFinished(webview, s);
@@ -50,7 +50,7 @@ class MainActivity$WebViewClientEx extends WebViewClient
 	{
 		if(activity.detailView != null)
 		{
-			activity.detailView.a(webview);
+			activity.detailView.syncWebView(webview);
 		}
 		super.onPageStarted(webview, s, bitmap);
 	}

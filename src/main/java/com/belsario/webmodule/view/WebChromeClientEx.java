@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.belsario.core.view.WebViewEx;
-import com.belsario.webmodule.R;
+import com.belsario.R;
 
 class WebChromeClientEx extends WebChromeClient{
 
@@ -25,7 +25,7 @@ class WebChromeClientEx extends WebChromeClient{
 		if ( activity.detailView == null )
 			return;
 		
-		activity.detailView.a(view);
+		activity.detailView.syncWebView(view);
 				
 		// 进度更新
 		if ( progress == 100 )
@@ -39,7 +39,7 @@ class WebChromeClientEx extends WebChromeClient{
 	@Override
 	final public boolean onJsPrompt (WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 		if ( view instanceof WebViewEx ) {
-			if (activity.detailView.a(view, url, message, defaultValue, result) == true )
+			if (activity.detailView.handleJsPrompt(view, url, message, defaultValue, result) == true )
 				return true;
 		} 
 		return super.onJsPrompt(view, url, message, defaultValue, result);
@@ -50,7 +50,7 @@ class WebChromeClientEx extends WebChromeClient{
 		if ( activity.detailView == null )
 			return;
 		
-		activity.detailView.a(view);
+		activity.detailView.syncWebView(view);
 
 		super.onReceivedTitle(view, title);
 	}

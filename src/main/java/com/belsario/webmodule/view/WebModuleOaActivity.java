@@ -20,13 +20,13 @@ import android.webkit.WebViewClient;
 import com.belsario.core.data.AccountManager;
 import com.belsario.core.data.IntentKeys;
 import com.belsario.core.net.BaseRequest;
-import com.belsario.core.utils.AppConfig;
+import com.belsario.core.util.AppConfig;
 import com.belsario.core.utils.CipherUtil;
 import com.belsario.core.utils.SignUtil;
 import com.belsario.core.view.PageInnerLoadingView;
 import com.belsario.core.view.WebViewEx;
 import com.belsario.util.CommonUtil;
-import com.belsario.webmodule.R;
+import com.belsario.R;
 import com.belsario.webmodule.login.LoginManager;
 import com.belsario.webmodule.login.ResponseCallback;
 import com.belsario.webmodule.controller.WebModuleOaFun;
@@ -90,7 +90,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
     private void getUrlIpFromServer()
     {
         showProgressBar( "", true );
-        String rpserverUrl = AppConfig.getServerUrl( this ) + "/zfmobile_port/webservice/mobileWebUrl/MobileURLService";
+        String rpserverUrl = AppConfig.getServiceUrl( this ) + "/zfmobile_port/webservice/mobileWebUrl/MobileURLService";
         String rpcNamespace = "http://imp.service.mobileWebUrl.com/";
         String methodName = "";
         if ( IntentKeys.isGroupYzh( moduleselected ) )
@@ -398,7 +398,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
     	String mm = "";
     	String key = "";
     	String opt = "";
-    	String xh = AccountManager.getInstance().getUsername();
+    	String xh = AccountManager.getInstance().getUserName();
     	String psk = AppConstants.CODE_A;
     	if(CommonUtil.isEmpty(xh) )
     	{

@@ -25,7 +25,7 @@ class WebViewClientEx extends WebViewClient {
 		if ( activity.detailView == null )
 			return;
 		
-		activity.detailView.a(view);
+		activity.detailView.syncWebView(view);
 		
 		super.onPageStarted(view, url, favicon);
 	}
@@ -35,7 +35,7 @@ class WebViewClientEx extends WebViewClient {
 		if ( activity.detailView == null )
 			return;
 		
-		activity.detailView.a(view);
+		activity.detailView.syncWebView(view);
 		
 		super.onPageFinished(view, url);
 	}
@@ -52,7 +52,7 @@ class WebViewClientEx extends WebViewClient {
 		if ( activity.detailView == null  )
 			return;
 		
-		activity.detailView.a(view);
+		activity.detailView.syncWebView(view);
 
 		super.doUpdateVisitedHistory(view, url, isReload);
 	}
@@ -62,7 +62,7 @@ class WebViewClientEx extends WebViewClient {
 		if ( activity.detailView == null )
 			return;
 		
-		activity.detailView.a(view);
+		activity.detailView.syncWebView(view);
 		
         super.onLoadResource(view, url);
     }

@@ -14,9 +14,9 @@ import android.widget.ImageButton;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.core.data.AccountManager;
-import com.belsario.core.utils.AppConfig;
-import com.belsario.storage.db.AccountStore;
-import com.belsario.webmodule.R;
+import com.belsario.core.util.AppConfig;
+import com.belsario.storage.user.UserStore;
+import com.belsario.R;
 import com.belsario.webmodule.login.LoginCallback;
 import com.belsario.webmodule.login.request.LoginRequest;
 import com.belsario.webmodule.session.SessionInfo;
@@ -61,7 +61,7 @@ public class XGLogin extends AppBaseActivity implements TextWatcher, View.OnClic
 		btnLogin.setOnClickListener(this);
 		
         if( !AccountManager.getInstance(this).getAccount().equals("") ){
-        	etUsername.setText(AccountManager.getInstance(this).getUsername());
+        	etUsername.setText(AccountManager.getInstance(this).getUserName());
         	etPassword.setText(AccountManager.getInstance(this).getPassword() );
         }
         //如果已经登录。直接进入主页面。
@@ -70,7 +70,7 @@ public class XGLogin extends AppBaseActivity implements TextWatcher, View.OnClic
     		SharedPreferences sp = this.getSharedPreferences("URL", this.MODE_PRIVATE);
     		String url = sp.getString("url", "");
     		Intent intent = new Intent(XGLogin.this,MainActivity.class);
-    		intent.putExtra("URL", url);
+    		intent.putExtra("url", url);
     		intent.putExtra("type", "1");
     		this.startActivity(intent);
     		XGLogin.this.finish();
@@ -116,11 +116,11 @@ public class XGLogin extends AppBaseActivity implements TextWatcher, View.OnClic
                     String msg = getString( R.string.str_et_logining );
                 	progressDialog.setMessage(msg);
                 	progressDialog.show();
-                    AccountManager.getInstance( context ).setUsername( etUsername.getText().toString().trim() );
+                    AccountManager.getInstance( context ).setLoginName( etUsername.getText().toString().trim() );
                     AccountManager.getInstance( context ).setPassword( etPassword.getText().toString() );
                     if(AppConfig.getLoginType(this).equals("xglogin")){
                     	//登录请求
-                    	new LoginRequest(etUsername.getText().toString().trim(), etPassword.getText().toString(), this,AppConfig.getServerUrl(this) + "/zfmobile_port/webservice/mobileWebUrl/MobileURLService");
+                    	new LoginRequest(etUsername.getText().toString().trim(), etPassword.getText().toString(), this,AppConfig.getServiceUrl(this) + "/zfmobile_port/webservice/mobileWebUrl/MobileURLService");
 
                     }
 
@@ -150,10 +150,10 @@ public class XGLogin extends AppBaseActivity implements TextWatcher, View.OnClic
 	@Override
 	public void xgLoginSucces(SessionInfo sessionInfo) {
 		progressDialog.dismiss();
-		String xgUsername = AccountManager.getInstance( this ).getUsername();
+		String xgUsername = AccountManager.getInstance( this ).getUserName();
 		String xgPassword = AccountManager.getInstance( this ).getPassword();
-        AccountStore.getInstance( this ).clear();
-        AccountStore.getInstance( this ).saveAccount(xgUsername, xgUsername, "", xgPassword, "", "", "", "", "", "", "", "", "", AppConfig.getAccountExtra( this ));
+        UserStore.getInstance( this ).clear();
+        UserStore.getInstance( this ).saveUser(xgUsername, xgUsername, "", xgPassword, "", "", "", "", "", "", "", "", "", AppConfig.getAppType( this ));
         AppConfig.setUserKey( AppConfig.getUserKeyPrefix( this ) + AccountManager.getInstance( this ).getAccount());
 		
 		SharedPreferences.Editor meditor = this.getSharedPreferences("URL",this.MODE_PRIVATE).edit();

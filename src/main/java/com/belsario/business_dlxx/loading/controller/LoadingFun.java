@@ -7,11 +7,11 @@ import android.provider.Settings;
 import com.belsario.AppBaseActivity;
 import com.belsario.business_dlxx.loading.callback.VersionCheckCallback;
 import com.belsario.business_dlxx.loading.model.VersionInfo;
-import com.belsario.business_dlxx.login.check.user.LoginCallback;
+import com.belsario.business_dlxx.login.user.check.LoginCallback;
 import com.belsario.business_dlxx.login.request.CheckUserRequest;
 import com.belsario.business_dlxx.mh.LogicActivity;
 import com.belsario.core.data.AccountManager;
-import com.belsario.core.data.AppSession;
+import com.belsario.core.app.AppSession;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.LogUtil;
 import com.belsario.storage.user.UserStore;
@@ -140,7 +140,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
     }
 
     @Override
-    public void onFailure(String paramString)
+    public void onFailure2(String paramString)
     {
       account = AccountManager.getInstance(this).getAccount();
       UserStore.getInstance(this).clear();

@@ -4,7 +4,7 @@ import com.belsario.business_dlxx.loading.model.VersionInfo;
 import com.belsario.business_dlxx.loading.parser.VersionParser;
 import com.belsario.business_dlxx.loading.callback.VersionCheckCallback;
 import com.belsario.core.model.RequestParam;
-import com.belsario.core.request.BaseRequest;
+import com.belsario.core.net.BaseRequest;
 import com.belsario.core.util.ErrorUtils;
 
 import java.util.ArrayList;

@@ -123,7 +123,7 @@ MessageDialogDismissListener {
 
     /** 升级提示框的返回键处理 */
     @Override
-    public boolean handleBackWithMessageDialog(int keyCode, KeyEvent event) {
+    public boolean handleKeyDown(int keyCode, KeyEvent event) {
         boolean isBack = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             messageDialog.dismiss();
@@ -168,7 +168,7 @@ MessageDialogDismissListener {
     }
 
     @Override
-    public void startApkDownload() {
+    public void onConfirm() {
         String updateInfo = getUpdateInfo();
         if (!"".equals(updateInfo)) {
             new ApkDownloadTask(this).execute(new String[]{updateInfo});
@@ -177,7 +177,7 @@ MessageDialogDismissListener {
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onCancel() {
         if (messageDialog != null) {
             messageDialog.closeDialog();
         }

@@ -2,7 +2,7 @@ package com.belsario.business_dlxx.login.request;
 
 import com.belsario.business_dlxx.login.user.check.LoginCallback;
 import com.belsario.core.model.RequestParam;
-import com.belsario.core.request.BaseRequest;
+import com.belsario.core.net.BaseRequest;
 import com.belsario.core.util.ErrorUtils;
 
 import java.util.ArrayList;

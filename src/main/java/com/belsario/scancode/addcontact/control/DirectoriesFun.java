@@ -10,8 +10,8 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.base.res.Anims;
 import com.belsario.AppBaseActivity;
+import com.belsario.R;
 import com.belsario.core.util.LogUtil;
 
 import java.util.ArrayList;
@@ -146,6 +146,6 @@ public class DirectoriesFun extends AppBaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		this.overridePendingTransition(Anims.push_right_in, Anims.push_right_out);
+		this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 }

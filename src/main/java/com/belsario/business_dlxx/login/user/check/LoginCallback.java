@@ -1,6 +1,6 @@
 package com.belsario.business_dlxx.login.user.check;
 
-import com.belsario.core.model.AccountManager;
+import com.belsario.core.data.AccountManager;
 
 public interface LoginCallback {
 

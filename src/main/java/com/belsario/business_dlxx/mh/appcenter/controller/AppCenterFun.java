@@ -4,7 +4,7 @@ import com.belsario.AppBaseActivity;
 import com.belsario.business_dlxx.mh.appcenter.model.AppEntryRegistry;
 import com.belsario.business_dlxx.mh.appcenter.model.AppItemType;
 import com.belsario.business_dlxx.mh.appcenter.parser.AppCenterParser;
-import com.belsario.core.common.AccountManager;
+import com.belsario.core.data.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public abstract class AppCenterFun extends AppBaseActivity {
 	}
 
 	private void loadAppTypes() {
-		boolean bl = AccountManager.getInstance(this).isLogin();
+		boolean bl = AccountManager.getInstance(this).isLoggedIn();
 		String xmlUrl = "no_login_app_center.xml";
 		if (bl) {
 			if (contextUtil.isStudent())

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import com.belsario.R;
 import com.belsario.business_dlxx.individual.zjjt.view.BuildPage;
-import com.belsario.core.common.IntentKeys;
+import com.belsario.core.data.IntentKeys;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 public class AppEntryRegistry {

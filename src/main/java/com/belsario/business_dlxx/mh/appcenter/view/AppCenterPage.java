@@ -19,9 +19,9 @@ import com.belsario.business_dlxx.mh.appcenter.controller.AppCenterFun;
 import com.belsario.business_dlxx.mh.appcenter.model.AppItemType;
 import com.belsario.business_dlxx.mh.appcenter.view.adapter.AppCenterAdapter;
 import com.belsario.business_dlxx.mh.login.view.MhLoginPage;
-import com.belsario.core.common.AccountManager;
-import com.belsario.core.common.AppSession;
-import com.belsario.core.net.model.MailResponse;
+import com.belsario.core.data.AccountManager;
+import com.belsario.core.app.AppSession;
+import com.belsario.core.net.response.MailResponse;
 import com.belsario.core.view.NoScrollGridView;
 
 import java.util.Date;
@@ -60,7 +60,7 @@ public class AppCenterPage extends AppCenterFun implements
 	}
 
 	private void updateLoginButton() {
-		if (AccountManager.getInstance(this).isLogin())
+		if (AccountManager.getInstance(this).isLoggedIn())
 			loginButton.setVisibility(8);
 		else
 			loginButton.setVisibility(0);
@@ -130,7 +130,7 @@ public class AppCenterPage extends AppCenterFun implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		super.onKeyDown(keyCode, event);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (backPressState== 0 || !AppSession.getInstance().isBackExitEnabled()) {
+			if (backPressState== 0 || !AppSession.getInstance().isBackPressed()) {
 				backPressState = 1;
 				new Date();
 				return false;

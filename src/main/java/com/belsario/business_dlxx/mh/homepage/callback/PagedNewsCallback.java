@@ -13,6 +13,6 @@ public interface PagedNewsCallback {
 	public void onPageLoaded(PagedList pagedList);
 
 
-	public void onError(String errorMsg);
+	public void onPageError(String errorMsg);
 
 }

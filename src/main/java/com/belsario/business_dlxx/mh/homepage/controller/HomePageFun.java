@@ -15,7 +15,7 @@ import com.belsario.business_dlxx.mh.homepage.view.RecommendDetailPage;
 import com.belsario.business_dlxx.mh.homepage.view.adapter.NewsListAdapter;
 import com.belsario.business_dlxx.mh.homepage.view.task.HomePageLoadTask;
 import com.belsario.business_dlxx.mh.homepage.view.task.NewsImageTask;
-import com.belsario.core.account.AccountManager;
+import com.belsario.core.data.AccountManager;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.BitmapLoader;
 
@@ -48,9 +48,9 @@ public abstract class HomePageFun extends AppBaseActivity implements PagedNewsCa
 			News news = (News)list.getItems().get(i);
 			this.newsAdapter.addItem(news.getTitle(), news.getTime(), news.getIntroduce());
 			if(news.getLogoPath()!=null && news.getLogoPath().length()>1){
-				this.bitmapLoader.addImageUrl(news.getLogoPath(), i);
+				this.bitmapLoader.addImageUrl(news.getLogoPath(), this.newsAdapter.getCount() - 1);
 			} else {
-				this.bitmapLoader.addImageUrl(null, i);
+				this.bitmapLoader.addImageUrl(null, this.newsAdapter.getCount() - 1);
 			}
 		}
 	}

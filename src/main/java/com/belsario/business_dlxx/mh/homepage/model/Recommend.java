@@ -18,6 +18,9 @@ public class Recommend extends BaseModel {
 	public void setLinkId(String linkId) {
 		this.linkId = StringUtils.clean(linkId);
 	}
+	public String getLinkId() {
+		return linkId;
+	}
 	public String getLogoPath() {
 		return logoPath;
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belsario.business_dlxx.mh.homepage.callback.NewsInfoCallback;
 import com.belsario.business_dlxx.mh.homepage.parser.NewsInfoParser;
-import com.belsario.core.model.AccountManager;
+import com.belsario.core.data.AccountManager;
 import com.belsario.core.model.RequestParam;
 import com.belsario.core.net.BaseRequest;
 import com.belsario.core.util.AppConfig;

@@ -36,7 +36,7 @@ public class PagedNewsConnection extends BaseRequest {
 				}
 				
 			}else{
-				callback.onError(ErrorUtils.getErrorMessage(response,isFailure));
+				callback.onPageError(ErrorUtils.getErrorMessage(response,isFailure));
 			}
 			
 	}

@@ -3,7 +3,7 @@ package com.belsario.business_dlxx.mh.login.request;
 import com.crypto.codec.password.PasswordEncoder;
 import com.belsario.business_dlxx.mh.login.callback.LoginCallback;
 import com.belsario.business_dlxx.mh.login.parser.LoginXmlParser;
-import com.belsario.core.data.RequestParam;
+import com.belsario.core.model.RequestParam;
 import com.belsario.core.data.ResultInfo;
 import com.belsario.core.net.BaseRequest;
 import com.belsario.core.util.ErrorUtils;
@@ -27,11 +27,11 @@ public class LoginTicketRequest  extends BaseRequest{
 		String passWord = dm.encode(pwd);
 		param = new RequestParam("passWord", passWord);
 		params.add(param);
-		callService("http://service.portal.example/", "getTicket", url, params);
+		sendRequest("http://service.portal.example/", "getTicket", url, params);
 	}
 
 	@Override
-	public void onResult(String result, boolean isFailed) {
+	public void onResponse(String result, boolean isFailed) {
 		if (!isFailed && result != null) {
 			try {
 				if (result != null) {

@@ -19,15 +19,15 @@ import com.belsario.AppBaseActivity;
 import com.belsario.LayoutRes;
 import com.belsario.StringRes;
 import com.belsario.ViewIds;
-import com.belsario.db.user.UserDb;
-import com.belsario.business_dlxx.xx.login.callback.LoginCallback;
+import com.belsario.storage.user.UserStore;
+import com.belsario.business_dlxx.login.user.check.LoginCallback;
 import com.belsario.business_dlxx.login.request.CheckUserRequest;
 import com.belsario.business_dlxx.mh.LogicActivity;
 import com.belsario.business_dlxx.mh.appcenter.view.AppCenterPage;
 import com.belsario.business_dlxx.mh.login.request.LoginTicketRequest;
 import com.belsario.business_dlxx.mh.more.view.MorePage;
 import com.belsario.core.data.AccountManager;
-import com.belsario.core.data.AppSession;
+import com.belsario.core.app.AppSession;
 import com.belsario.core.data.IntentKeys;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.LogUtil;
@@ -72,12 +72,12 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 		final String userName = AccountManager.getInstance(this).getUserName();
 		LogUtil.debug("Loading", " jwLoginSucces appType = "
 				+ AppConfig.getAppType(this));
-		UserDb.getInstance(this).open();
-		UserDb.getInstance(this).saveUser(userCode,
+		UserStore.getInstance(this).open();
+		UserStore.getInstance(this).saveUser(userCode,
 				userCode, "", userName, "", "", "", "", "",
 				"", "", "", "", AppConfig.getAppType(this));
-		UserDb.getInstance(MhLoginPage.this).close();
-		LogicActivity logicActivity = (LogicActivity) AppSession.getInstance().activityRegistry
+		UserStore.getInstance(MhLoginPage.this).close();
+		LogicActivity logicActivity = (LogicActivity) AppSession.getInstance().logicFactory
 				.get("logic");
 		logicActivity.reset();
 		AppConfig.setDataPath(AppConfig.getDataPath(this)
@@ -107,8 +107,8 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 
 	@Override
 	public void onSuccess(final Object obj) {
-		UserDb.getInstance(this).open();
-		UserDb.getInstance(this).saveUser(AccountManager.getInstance().getUserId(),
+		UserStore.getInstance(this).open();
+		UserStore.getInstance(this).saveUser(AccountManager.getInstance().getUserId(),
 				AccountManager.getInstance(this).getUserCode(),
 				AccountManager.getInstance().getRealName(),
 				AccountManager.getInstance(this).getUserName(),
@@ -116,8 +116,8 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 				AccountManager.getInstance(this).getRoleName(),
 				AccountManager.getInstance(this).getSchoolYear(), "", "", "", 
 				"", "", AccountManager.getInstance(this).getTerm(), AppConfig.getAppType(this));
-		UserDb.getInstance(MhLoginPage.this).close();
-		LogicActivity logicActivity = (LogicActivity) AppSession.getInstance().activityRegistry
+		UserStore.getInstance(MhLoginPage.this).close();
+		LogicActivity logicActivity = (LogicActivity) AppSession.getInstance().logicFactory
 				.get("logic");
 		logicActivity.reset();
 
@@ -184,7 +184,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	}
 
 	@Override
-	public void onLoginError(String message) {
+	public void onFailure2(String message) {
 		progressDialog.dismiss();
 		contextUtil.showMessage(this, message);
 	}
@@ -265,7 +265,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 				AccountManager.getInstance(context).setPassword(passwordInput.getText().toString());
 				new LoginTicketRequest(
 						userNameInput.getText().toString().trim(),
-						passwordInput.getText().toString(), this, AppConfig.getServerUrl(this) + "/zfmobile_port/webservice/mh/MobileManageXMLService");
+						passwordInput.getText().toString(), this, AppConfig.getServiceUrl(this) + "/zfmobile_port/webservice/mh/MobileManageXMLService");
 			} else if (AppConfig.getLoginType(this).equals("xx")) {// 综合
 				progressDialog.setMessage(getString(StringRes.str_et_logining));
 				progressDialog.show();
@@ -273,7 +273,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 				AccountManager.getInstance(context).setLoginName(userNameInput.getText().toString().trim());
 				AccountManager.getInstance(context).setPassword(passwordInput.getText().toString());
 				new CheckUserRequest(userNameInput.getText().toString().trim(),
-						passwordInput.getText().toString(), this, AppConfig.getServerUrl(this) + "/zfmobile_port/webservice/zh/MobileSyntheticalXMLService");
+						passwordInput.getText().toString(), this, AppConfig.getServiceUrl(this) + "/zfmobile_port/webservice/zh/MobileSyntheticalXMLService");
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import com.belsario.business_dlxx.mh.more.view.AboutPage;
 import com.belsario.business_dlxx.mh.more.view.FeedBackPage;
 import com.belsario.business_dlxx.mh.more.view.SettingPage;
 import com.belsario.business_dlxx.mh.more.view.UserInfoPage;
-import com.belsario.core.app.AccountManager;
+import com.belsario.core.data.AccountManager;
 import com.belsario.core.app.AppSession;
 import com.belsario.core.util.AppConfig;
 import com.belsario.data.cache.DataCacheManager;
@@ -171,7 +171,7 @@ public abstract class MorePageFun extends AppBaseActivity implements
 				"",
 				AppConfig.getAppVersion(this), 
 				this,
-				AppConfig.getServerUrl(this)
+				AppConfig.getServiceUrl(this)
 						+ "/zfmobile_versionMB/webservice/version/VersionVerifyXmlService");
 	}
 
@@ -211,7 +211,7 @@ public abstract class MorePageFun extends AppBaseActivity implements
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt("emailUnreadCount", 0);
 		editor.commit();
-		((LogicActivity) AppSession.getInstance().activityManager.getActivity("logic")).reset();
+		((LogicActivity) AppSession.getInstance().logicFactory.get("logic")).reset();
 		this.hideLoginHint();
 		this.updateAccountText();
 		this.showUserIcon();

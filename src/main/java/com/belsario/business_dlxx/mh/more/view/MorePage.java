@@ -108,7 +108,7 @@ public class MorePage extends MorePageFun implements View.OnClickListener,
 
 	public void setProgressDialog(MessageDialog dialog) {
 		this.progressDialog = dialog;
-		this.progressDialog.setMessageDialogListener((MessageDialogListener) this);
+		this.progressDialog.setMessageListener((MessageDialogListener) this);
 		this.progressDialog.setDismissListener((MessageDialogDismissListener) this);
 	}
 
@@ -120,7 +120,7 @@ public class MorePage extends MorePageFun implements View.OnClickListener,
 	@Override
 	public void onCancel() {
 		if (this.progressDialog != null) {
-			this.progressDialog.close();
+			this.progressDialog.closeDialog();
 		}
 		this.exitApp();
 	}
@@ -150,7 +150,7 @@ public class MorePage extends MorePageFun implements View.OnClickListener,
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (progressDialog != null) {
-				progressDialog.close();
+				progressDialog.closeDialog();
 			}
 			flag = true;
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belsario.LayoutRes;
 import com.belsario.ViewIds;
 import com.belsario.business_dlxx.mh.more.controller.UserInfoFun;
-import com.belsario.core.app.AccountManager;
+import com.belsario.core.data.AccountManager;
 import com.belsario.core.view.CommonTopBackBar;
 
 public class UserInfoPage extends UserInfoFun implements View.OnClickListener{

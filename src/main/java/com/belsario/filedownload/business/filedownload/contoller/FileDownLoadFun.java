@@ -9,7 +9,7 @@ import android.os.Message;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.LogUtil;
-import com.belsario.filedownload.R;
+import com.belsario.R;
 import com.belsario.filedownload.business.filedownload.model.FileModel;
 import com.belsario.filedownload.business.filedownload.service.DownloadCallback;
 

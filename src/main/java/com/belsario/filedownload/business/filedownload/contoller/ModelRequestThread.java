@@ -21,7 +21,7 @@ class ModelRequestThread extends Thread
         if (!activity.requesting)
         {
             activity.requesting = true;
-            new FileModelRequest(activity, fileId, AppConfig.getServerUrl(activity)
+            new FileModelRequest(activity, fileId, AppConfig.getServiceUrl(activity)
                 + "/zfmobile_port/webservice/oa/EmailInformationXMLService");
         }
     }

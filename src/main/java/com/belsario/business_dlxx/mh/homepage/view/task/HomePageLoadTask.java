@@ -19,7 +19,7 @@ public class HomePageLoadTask extends AsyncTask implements ImageLoadListener {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadImages((Void[]) arg0);
+		return loadImages();
 	}
 
 	protected Void loadImages(Void... arg0) {
@@ -41,7 +41,7 @@ public class HomePageLoadTask extends AsyncTask implements ImageLoadListener {
 
 	public void applyResults(LoadedImage... images) {
 		for (LoadedImage image : images) {
-			homePage.showImage(image.getBitmap(), Integer.parseInt(image.getId()));
+			homePage.setImage(image.getBitmap(), Integer.parseInt(image.getId()));
 		}
 	}
 

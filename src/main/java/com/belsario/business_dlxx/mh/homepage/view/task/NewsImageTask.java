@@ -23,7 +23,7 @@ public class NewsImageTask extends AsyncTask implements ImageLoadListener{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadImages((Void[]) params);
+		return loadImages();
 	}
 	
 	protected Void loadImages(Void... imagesUrl){

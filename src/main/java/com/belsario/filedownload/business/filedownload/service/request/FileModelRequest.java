@@ -1,7 +1,7 @@
 package com.belsario.filedownload.business.filedownload.service.request;
 
-import com.belsario.core.data.RequestParam;
-import com.belsario.core.request.BaseRequest;
+import com.belsario.core.model.RequestParam;
+import com.belsario.core.net.BaseRequest;
 import com.belsario.core.util.ErrorUtils;
 import com.belsario.filedownload.business.filedownload.model.FileModel;
 import com.belsario.filedownload.business.filedownload.parser.XmlParser;
@@ -52,11 +52,11 @@ public class FileModelRequest extends BaseRequest
             }
             catch (DocumentException e)
             {
-                ErrorUtils.handle(e, this);
+                ErrorUtils.handleException(e, this);
             }
             catch (Exception e)
             {
-                ErrorUtils.handle(e, this);
+                ErrorUtils.handleException(e, this);
             }
         }
     }

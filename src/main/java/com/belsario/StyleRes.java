@@ -1,6 +1,6 @@
-package com.belsario.core;
+package com.belsario;
 
-public final class R$style {
+public final class StyleRes {
     public static final int AppBaseTheme = 0x7f070000;
     public static final int AppTheme = 0x7f070001;
     public static final int Dialog_Fullscreen = 0x7f07000b;
