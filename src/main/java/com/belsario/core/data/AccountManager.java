@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belsario.R;
+import com.belsario.core.util.AppConfig;
 import com.belsario.storage.user.UserStore;
 
 /**
@@ -143,9 +144,10 @@ public class AccountManager {
 		return getPassword();
 	}
 
-	/** 注销：清除已保存的用户与登录信息 */
+	/** 注销：清除已保存的用户与登录信息，数据目录回到未登录时的位置 */
 	public void clearLoginInfo() {
 		UserStore.getInstance(context).clear();
 		prefs().edit().clear().commit();
+		AppConfig.setDataPath(null);
 	}
 }
