@@ -373,6 +373,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
 
     public void errResponse( int code, String msg )
     {
+        hideProgressBar();
         showProgressBar( getString( R.string.str_tv_get_data_err_text ), false );
     }
 
