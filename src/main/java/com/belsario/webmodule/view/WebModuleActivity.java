@@ -36,6 +36,7 @@ public class WebModuleActivity extends AppBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		addView(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutRes.webmoduleactivity);
 		pageloading = (PageInnerLoadingView) findViewById(ViewIds.ll_page_inner_loading_detail);

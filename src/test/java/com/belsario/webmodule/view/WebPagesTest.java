@@ -1,0 +1,152 @@
+package com.belsario.webmodule.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.webkit.CookieManager;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.belsario.PortalTestCase;
+import com.belsario.ViewIds;
+import com.belsario.business_dlxx.loading.view.LoadingActivity;
+import com.belsario.business_dlxx.mh.LogicActivity;
+import com.belsario.storage.user.UserStore;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+public class WebPagesTest extends PortalTestCase {
+
+	/** The page calls the Java API as WebViewEx's script does: prompt("MobileJavaApi:" + JSON). */
+	public static void js(WebView view, String func, String... args) throws Exception {
+		String call = new JSONObject().put("obj", "MobileJavaApi").put("func", func).put("args", new JSONArray(args)).toString();
+		JsPromptResult result = new JsPromptResult(r -> { });
+		assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), "MobileJavaApi:" + call, "", result));
+		waitFor(() -> true);
+	}
+
+	public static WebView webView(Activity activity) {
+		return (WebView) activity.findViewById(ViewIds.webViewContent);
+	}
+
+	public static MainActivity startMainActivity(String url) {
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("url", url).putExtra("type", "1")).setup().get();
+	}
+
+	@Test
+	public void tabShowsSettingsWebPageAndAnswersItsCalls() throws Exception {
+		UserStore.getInstance(app).saveUser("2021001", "2021001", "张三", "2021001", "计算机学院", "学生", "", "", "", "", "", "", "", "mh");
+		Intent intent = new Intent(app, LogicActivity.class).putExtra("appType", "mh").putExtra("fromPage", "LoadingActivity");
+		LogicActivity tabs = Robolectric.buildActivity(LogicActivity.class, intent).setup().get();
+		WebModuleActivity page = (WebModuleActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		WebView view = webView(page);
+		View loading = page.findViewById(ViewIds.ll_page_inner_loading_detail);
+		assertEquals(server.getBaseUrl() + "/web/index", shadowOf(view).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+		assertEquals(View.GONE, loading.getVisibility());
+		assertEquals(View.VISIBLE, view.getVisibility());
+
+		js(view, "CallPhone", "10086");
+		Intent dial = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals(Uri.parse("tel:10086"), dial.getData());
+		js(view, "PlayVideo", server.getBaseUrl() + "/web/v.mp4", "v");
+		Intent chooser = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Uri.parse(server.getBaseUrl() + "/web/v.mp4"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+		js(view, "ShowAlert", "保存成功");
+		assertEquals("保存成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net", server.getBaseUrl() + "/web/index");
+		assertEquals("file:///android_asset/erro.html", shadowOf(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void webAppTypeOpensMainActivityOnWebUrl() throws Exception {
+		setSetting("appType", "web");
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().windowFocusChanged(true).get();
+		waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(loading).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		assertEquals(server.getBaseUrl() + "/web/index", shadowOf(webView(main)).getLastLoadedUrl());
+		js(webView(main), "Quit");
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void xgLoginPageOpensWithSessionCookieAndLaterDirectly() throws Exception {
+		setSetting("loginType", "xglogin");
+		XGLogin login = Robolectric.buildActivity(XGLogin.class).setup().get();
+		((EditText) login.findViewById(ViewIds.et_xg_login_user_name)).setText("2021001");
+		((EditText) login.findViewById(ViewIds.et_xg_login_user_password)).setText("pass123");
+		login.findViewById(ViewIds.btn_login).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		String url = server.getBaseUrl() + "/xg/index";
+		assertEquals(url, shadowOf(webView(main)).getLastLoadedUrl());
+		assertEquals("JSESSIONID=" + intent.getStringExtra("sessionid"), CookieManager.getInstance().getCookie(url));
+
+		XGLogin again = Robolectric.buildActivity(XGLogin.class).setup().get();
+		MainActivity direct = Robolectric.buildActivity(MainActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+		assertEquals(url, shadowOf(webView(direct)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void uploadPostsPickedFileWithLqhAndCallsUploadFinish() throws Exception {
+		MainActivity main = startMainActivity(server.getBaseUrl() + "/web/form");
+		js(webView(main), "webviewFileUpload", server.getBaseUrl() + "/upload", "L2024");
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		File photo = new File(main.getFilesDir(), "photo.jpg");
+		Files.write(photo.toPath(), "JPEG!".getBytes());
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		ShadowWebView shadow = shadowOf(webView(main));
+		waitFor(() -> shadow.getLastLoadedUrl().startsWith("javascript:"));
+		assertEquals("javascript:uploadFinish('L2024:photo.jpg:5')", shadow.getLastLoadedUrl());
+		String[] upload = server.getUploads().get(0);
+		assertEquals("L2024", upload[0]);
+		assertEquals("JPEG!", new String(Files.readAllBytes(new File(upload[2]).toPath())));
+	}
+
+	@Test
+	public void goBackWalksHistoryThenLeavesAndShowAlertQuitLeaves() throws Exception {
+		MainActivity main = startMainActivity(server.getBaseUrl() + "/web/index");
+		WebView view = webView(main);
+		shadowOf(view).pushEntryToHistory(server.getBaseUrl() + "/web/index");
+		shadowOf(view).pushEntryToHistory(server.getBaseUrl() + "/web/news");
+		js(view, "GoBack");
+		assertEquals(server.getBaseUrl() + "/web/index", view.getUrl());
+		assertFalse(main.isFinishing());
+		js(view, "GoBack");
+		assertTrue(main.isFinishing());
+
+		MainActivity other = startMainActivity(server.getBaseUrl() + "/web/index");
+		js(webView(other), "ShowAlertQuit", "会话已过期");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("会话已过期", shadowOf(dialog).getMessage().toString());
+		assertFalse(other.isFinishing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+		assertTrue(other.isFinishing());
+	}
+}
