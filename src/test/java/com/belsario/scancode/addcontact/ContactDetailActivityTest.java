@@ -10,11 +10,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,59 +34,31 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ContactDetailActivityTest extends PortalTestCase {
 
-	/** The phone's contacts provider: keeps the inserted data rows, looks numbers up ignoring spaces. */
+	/** The phone's contacts provider: keeps the data rows as kind=value, looks numbers up by their digits. */
 	public static class Contacts extends ContentProvider {
-		final List<ContentValues> data = new ArrayList<>();
+		final List<String> rows = new ArrayList<>();
 
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+		@Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
 			MatrixCursor cursor = new MatrixCursor(columns);
-			for (ContentValues row : data) {
-				if (uri.getPath().startsWith("/phone_lookup/") && Phone.CONTENT_ITEM_TYPE.equals(row.get("mimetype"))
-						&& row.getAsString(Phone.NUMBER).replace(" ", "").equals(uri.getLastPathSegment().replace(" ", ""))) {
-					cursor.addRow(new Object[columns.length]);
-				}
+			String number = "phone_v2=" + uri.getLastPathSegment().replace(" ", "");
+			if (uri.getPath().startsWith("/phone_lookup/") && rows.stream().anyMatch(r -> r.replace(" ", "").equals(number))) {
+				cursor.addRow(new Object[columns.length]);
 			}
 			return cursor;
 		}
 
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			if (uri.getPath().equals("/data")) {
-				data.add(values);
+		@Override public Uri insert(Uri uri, ContentValues values) {
+			String kind = values.getAsString("mimetype");
+			if (kind != null) {
+				rows.add(kind.substring(kind.lastIndexOf('/') + 1) + "=" + values.getAsString("data1"));
 			}
-			return ContentUris.withAppendedId(uri, data.size() + 1);
+			return ContentUris.withAppendedId(uri, rows.size() + 1);
 		}
 
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-
-		/** kind=value of each data row, e.g. "name=王五" */
-		List<String> rows() {
-			List<String> list = new ArrayList<>();
-			for (ContentValues row : data) {
-				String kind = row.getAsString("mimetype");
-				list.add(kind.substring(kind.lastIndexOf('/') + 1) + "=" + row.getAsString("data1"));
-			}
-			return list;
-		}
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	private Contacts contacts;
@@ -124,19 +96,16 @@ public class ContactDetailActivityTest extends PortalTestCase {
 		page.findViewById(ViewIds.contactslocal_more).performClick();
 		waitFor(() -> true);
 		assertTrue(ShadowToast.showedToast("已添加"));
-		assertEquals(List.of("name=王五", "phone_v2=138 0013 8000", "email_v2=wangwu@belsario.edu"), contacts.rows());
+		assertEquals(List.of("name=王五", "phone_v2=138 0013 8000", "email_v2=wangwu@belsario.edu"), contacts.rows);
 	}
 
 	@Test
 	public void numberAlreadyInContactsIsNotAddedAgain() {
-		ContentValues known = new ContentValues();
-		known.put("mimetype", Phone.CONTENT_ITEM_TYPE);
-		known.put(Phone.NUMBER, "13800138000");
-		contacts.data.add(known);
+		contacts.rows.add("phone_v2=13800138000");
 		open("王五", "13800138000", "").findViewById(ViewIds.contactslocal_more).performClick();
 		waitFor(() -> true);
 		assertTrue(ShadowToast.showedToast("该联系人已存在"));
-		assertEquals(1, contacts.data.size());
+		assertEquals(List.of("phone_v2=13800138000"), contacts.rows);
 	}
 
 	@Test
@@ -146,15 +115,10 @@ public class ContactDetailActivityTest extends PortalTestCase {
 			page.findViewById(ViewIds.mc_phone).performClick();
 			waitFor(() -> true);
 			Intent call = shadowOf(page).getNextStartedActivity();
-			assertEquals(Intent.ACTION_CALL, call.getAction());
-			assertEquals(Uri.parse("tel:13800138000"), call.getData());
+			assertEquals(Intent.ACTION_CALL + " tel:13800138000", call.getAction() + " " + call.getData());
 		}
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("db_zf_often").getPath(), null, 0);
-		Cursor often = db.rawQuery("select name, count from zf_oftens_table", null);
-		assertTrue(often.moveToFirst());
-		assertEquals("王五", often.getString(0));
-		assertEquals(2, often.getInt(1));
-		assertEquals(1, often.getCount());
+		assertEquals("王五=2", DatabaseUtils.stringForQuery(db, "select group_concat(name || '=' || count) from zf_oftens_table", null));
 		db.close();
 	}
 

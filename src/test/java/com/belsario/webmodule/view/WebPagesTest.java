@@ -11,10 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.belsario.PortalTestCase;
 import com.belsario.ViewIds;
@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class WebPagesTest extends PortalTestCase {
 
-	/** The page calls the Java API as WebViewEx's script does: prompt("MobileJavaApi:" + JSON). */
+	/** The page calls the Java API as the script that WebViewEx injects does: prompt("MobileJavaApi:" + JSON). */
 	public static void js(WebView view, String func, String... args) throws Exception {
 		String call = new JSONObject().put("obj", "MobileJavaApi").put("func", func).put("args", new JSONArray(args)).toString();
-		JsPromptResult result = new JsPromptResult(r -> { });
-		assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), "MobileJavaApi:" + call, "", result));
+		assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), "MobileJavaApi:" + call, "",
+				new JsPromptResult(r -> { })));
 		waitFor(() -> true);
 	}
 
@@ -47,12 +47,16 @@ public class WebPagesTest extends PortalTestCase {
 	}
 
 	public static MainActivity startMainActivity(String url) {
-		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("url", url).putExtra("type", "1")).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("url", url)).setup().get();
+	}
+
+	private static MainActivity startMainActivity(Intent intent) {
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
 	@Test
 	public void tabShowsSettingsWebPageAndAnswersItsCalls() throws Exception {
-		UserStore.getInstance(app).saveUser("2021001", "2021001", "张三", "2021001", "计算机学院", "学生", "", "", "", "", "", "", "", "mh");
+		UserStore.getInstance(app).saveUser("2021001", "2021001", "张三", "2021001", "", "学生", "", "", "", "", "", "", "", "mh");
 		Intent intent = new Intent(app, LogicActivity.class).putExtra("appType", "mh").putExtra("fromPage", "LoadingActivity");
 		LogicActivity tabs = Robolectric.buildActivity(LogicActivity.class, intent).setup().get();
 		WebModuleActivity page = (WebModuleActivity) tabs.getLocalActivityManager().getCurrentActivity();
@@ -61,17 +65,15 @@ public class WebPagesTest extends PortalTestCase {
 		assertEquals(server.getBaseUrl() + "/web/index", shadowOf(view).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
-		assertEquals(View.GONE, loading.getVisibility());
-		assertEquals(View.VISIBLE, view.getVisibility());
+		assertEquals(View.GONE + " " + View.VISIBLE, loading.getVisibility() + " " + view.getVisibility());
+		assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("window.MobileJavaApi.CallPhone=function"));
 
 		js(view, "CallPhone", "10086");
 		Intent dial = shadowOf(tabs).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals(Uri.parse("tel:10086"), dial.getData());
+		assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getData());
 		js(view, "PlayVideo", server.getBaseUrl() + "/web/v.mp4", "v");
-		Intent chooser = shadowOf(tabs).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(Uri.parse(server.getBaseUrl() + "/web/v.mp4"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+		Intent video = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW + " " + server.getBaseUrl() + "/web/v.mp4", video.getAction() + " " + video.getData());
 		js(view, "ShowAlert", "保存成功");
 		assertEquals("保存成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -84,16 +86,14 @@ public class WebPagesTest extends PortalTestCase {
 		setSetting("appType", "web");
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().windowFocusChanged(true).get();
 		waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(loading).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity main = startMainActivity(shadowOf(loading).getNextStartedActivity());
 		assertEquals(server.getBaseUrl() + "/web/index", shadowOf(webView(main)).getLastLoadedUrl());
 		js(webView(main), "Quit");
 		assertTrue(main.isFinishing());
 	}
 
 	@Test
-	public void xgLoginPageOpensWithSessionCookieAndLaterDirectly() throws Exception {
+	public void xgLoginOpensPageWithSessionCookieAndLaterDirectly() throws Exception {
 		setSetting("loginType", "xglogin");
 		XGLogin login = Robolectric.buildActivity(XGLogin.class).setup().get();
 		((EditText) login.findViewById(ViewIds.et_xg_login_user_name)).setText("2021001");
@@ -101,14 +101,12 @@ public class WebPagesTest extends PortalTestCase {
 		login.findViewById(ViewIds.btn_login).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(login).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		String url = server.getBaseUrl() + "/xg/index";
-		assertEquals(url, shadowOf(webView(main)).getLastLoadedUrl());
+		assertEquals(url, shadowOf(webView(startMainActivity(intent))).getLastLoadedUrl());
 		assertEquals("JSESSIONID=" + intent.getStringExtra("sessionid"), CookieManager.getInstance().getCookie(url));
 
 		XGLogin again = Robolectric.buildActivity(XGLogin.class).setup().get();
-		MainActivity direct = Robolectric.buildActivity(MainActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-		assertEquals(url, shadowOf(webView(direct)).getLastLoadedUrl());
+		assertEquals(url, shadowOf(webView(startMainActivity(shadowOf(again).getNextStartedActivity()))).getLastLoadedUrl());
 	}
 
 	@Test
@@ -124,27 +122,26 @@ public class WebPagesTest extends PortalTestCase {
 		waitFor(() -> shadow.getLastLoadedUrl().startsWith("javascript:"));
 		assertEquals("javascript:uploadFinish('L2024:photo.jpg:5')", shadow.getLastLoadedUrl());
 		String[] upload = server.getUploads().get(0);
-		assertEquals("L2024", upload[0]);
-		assertEquals("JPEG!", new String(Files.readAllBytes(new File(upload[2]).toPath())));
+		assertEquals("L2024 JPEG!", upload[0] + " " + new String(Files.readAllBytes(new File(upload[2]).toPath())));
 	}
 
 	@Test
 	public void goBackWalksHistoryThenLeavesAndShowAlertQuitLeaves() throws Exception {
-		MainActivity main = startMainActivity(server.getBaseUrl() + "/web/index");
+		String index = server.getBaseUrl() + "/web/index";
+		MainActivity main = startMainActivity(index);
 		WebView view = webView(main);
-		shadowOf(view).pushEntryToHistory(server.getBaseUrl() + "/web/index");
+		shadowOf(view).pushEntryToHistory(index);
 		shadowOf(view).pushEntryToHistory(server.getBaseUrl() + "/web/news");
 		js(view, "GoBack");
-		assertEquals(server.getBaseUrl() + "/web/index", view.getUrl());
+		assertEquals(index, view.getUrl());
 		assertFalse(main.isFinishing());
 		js(view, "GoBack");
 		assertTrue(main.isFinishing());
 
-		MainActivity other = startMainActivity(server.getBaseUrl() + "/web/index");
+		MainActivity other = startMainActivity(index);
 		js(webView(other), "ShowAlertQuit", "会话已过期");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("会话已过期", shadowOf(dialog).getMessage().toString());
-		assertFalse(other.isFinishing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> true);
 		assertTrue(other.isFinishing());

@@ -1,5 +1,6 @@
 package com.belsario.filedownload.business.filedownload.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,17 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belsario.PortalTestCase;
 import com.belsario.ViewIds;
 import com.belsario.webmodule.view.MainActivity;
+import com.belsario.webmodule.view.WebPagesTest;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,36 +26,36 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FileDownLoadPageTest extends PortalTestCase {
 
-	private FileDownLoadPage open(Intent intent) {
+	private static FileDownLoadPage open(Intent intent) {
 		return Robolectric.buildActivity(FileDownLoadPage.class, intent).setup().get();
 	}
 
-	private Intent opened(FileDownLoadPage page) {
+	/** The file viewer intent the page started, or null when it showed a message instead. */
+	private static Intent opened(FileDownLoadPage page) {
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
 		return shadowOf(page).getNextStartedActivity();
 	}
 
+	private static String text(FileDownLoadPage page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void pageDownloadOpensAttachmentWithServersBytes() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent().putExtra("url", server.getBaseUrl() + "/web/notice")).setup().get();
-		WebView view = (WebView) main.findViewById(ViewIds.webViewContent);
+		MainActivity main = WebPagesTest.startMainActivity(server.getBaseUrl() + "/web/notice");
 		String url = server.getBaseUrl() + "/files/f1";
-		shadowOf(view).getDownloadListener().onDownloadStart(url, "", "attachment; filename=\"plan.txt\"", "text/plain", -1);
+		shadowOf(WebPagesTest.webView(main)).getDownloadListener().onDownloadStart(url, "", "attachment; filename=\"plan.txt\"", "text/plain", -1);
 		Intent start = shadowOf(main).getNextStartedActivity();
 		assertEquals(FileDownLoadPage.class.getName(), start.getComponent().getClassName());
 
 		FileDownLoadPage page = open(start);
-		assertEquals("plan.txt", ((TextView) page.findViewById(ViewIds.tv_file_download_filename)).getText().toString());
-		Intent view2 = opened(page);
-		assertEquals(Intent.ACTION_VIEW, view2.getAction());
-		assertEquals("text/plain", view2.getType());
-		File file = new File(view2.getData().getPath());
-		assertEquals("f1_-plan.txt", file.getName());
-		assertEquals("Attachment", file.getParentFile().getName());
-		byte[] served = new URL(url).openStream().readAllBytes();
-		assertTrue(Arrays.equals(served, Files.readAllBytes(file.toPath())));
-		assertEquals("100%", ((TextView) page.findViewById(ViewIds.pb_tv_file_download_progress)).getText().toString());
+		assertEquals("plan.txt", text(page, ViewIds.tv_file_download_filename));
+		Intent view = opened(page);
+		assertEquals(Intent.ACTION_VIEW + " text/plain", view.getAction() + " " + view.getType());
+		File file = new File(view.getData().getPath());
+		assertEquals("Attachment/f1_-plan.txt", file.getParentFile().getName() + "/" + file.getName());
+		assertArrayEquals(new URL(url).openStream().readAllBytes(), Files.readAllBytes(file.toPath()));
+		assertEquals("100%", text(page, ViewIds.pb_tv_file_download_progress));
 		assertTrue(page.isFinishing());
 	}
 
@@ -67,8 +67,7 @@ public class FileDownLoadPageTest extends PortalTestCase {
 		assertEquals("关于期末考试安排的通知", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		Files.write(file.toPath(), "kept".getBytes());
 		Intent again = opened(open(byId));
-		assertEquals("application/msword", again.getType());
-		assertEquals(file.getPath(), again.getData().getPath());
+		assertEquals("application/msword " + file.getPath(), again.getType() + " " + again.getData().getPath());
 		assertEquals("kept", new String(Files.readAllBytes(file.toPath())));
 	}
 
@@ -81,7 +80,7 @@ public class FileDownLoadPageTest extends PortalTestCase {
 		assertTrue(ShadowToast.showedToast("文件大小为0!"));
 		ShadowToast.reset();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		FileDownLoadPage offline = open(new Intent().putExtra("id", "f1"));
+		open(new Intent().putExtra("id", "f1"));
 		assertTrue(ShadowToast.showedToast("文件下载失败!"));
 	}
 }
