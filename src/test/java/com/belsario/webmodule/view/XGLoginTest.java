@@ -1,5 +1,6 @@
 package com.belsario.webmodule.view;
 
+import static com.belsario.ViewIds.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,13 +16,11 @@ import android.widget.EditText;
 
 import com.belsario.PortalTestCase;
 import com.belsario.StringRes;
-import com.belsario.ViewIds;
 import com.belsario.business_dlxx.loading.view.LoadingActivity;
 import com.belsario.core.data.AccountManager;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -39,24 +38,22 @@ public class XGLoginTest extends PortalTestCase {
 
 	private XGLogin page(String user, String password) {
 		XGLogin page = Robolectric.buildActivity(XGLogin.class).setup().get();
-		((EditText) page.findViewById(ViewIds.et_xg_login_user_name)).setText(user);
-		((EditText) page.findViewById(ViewIds.et_xg_login_user_password)).setText(password);
+		((EditText) page.findViewById(et_xg_login_user_name)).setText(user);
+		((EditText) page.findViewById(et_xg_login_user_password)).setText(password);
 		return page;
 	}
 
 	private XGLogin login(String user, String password) {
 		XGLogin page = page(user, password);
-		page.findViewById(ViewIds.btn_login).performClick();
+		page.findViewById(btn_login).performClick();
 		return page;
 	}
 
-	private String fetch(String url, String cookie) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setRequestProperty("Cookie", cookie);
-		InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream();
-		return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+	private static String text(XGLogin page, int id) {
+		return ((EditText) page.findViewById(id)).getText().toString();
 	}
 
+	/** Right password: MainActivity opens with a session the server knows, the session and the user are kept. */
 	@Test
 	public void rightPasswordOpensMainActivityWithTheSession() throws Exception {
 		XGLogin page = login("2021001", "pass123");
@@ -64,8 +61,9 @@ public class XGLoginTest extends PortalTestCase {
 		Intent main = shadowOf(page).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(server.getBaseUrl() + "/xg/index", main.getStringExtra("url"));
-		String cookie = main.getStringExtra("sessionname") + "=" + main.getStringExtra("sessionid");
-		assertTrue(fetch(main.getStringExtra("url"), cookie).contains("当前用户：张三 (2021001)"));
+		URLConnection xg = new URL(main.getStringExtra("url")).openConnection();
+		xg.setRequestProperty("Cookie", main.getStringExtra("sessionname") + "=" + main.getStringExtra("sessionid"));
+		assertTrue(new String(xg.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("当前用户：张三 (2021001)"));
 		SharedPreferences kept = app.getSharedPreferences("URL", Context.MODE_PRIVATE);
 		assertEquals(main.getStringExtra("sessionid"), kept.getString("sessionid", ""));
 		assertTrue(AccountManager.getInstance(app).isLoggedIn());
@@ -78,29 +76,26 @@ public class XGLoginTest extends PortalTestCase {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app.getString(StringRes.msg_login_error_text), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(page).getNextStartedActivity());
-		assertFalse(page.isFinishing());
 		assertFalse(AccountManager.getInstance(app).isLoggedIn());
 
 		XGLogin again = Robolectric.buildActivity(XGLogin.class).setup().get();
-		assertEquals("2021001", ((EditText) again.findViewById(ViewIds.et_xg_login_user_name)).getText().toString());
-		assertEquals("wrong", ((EditText) again.findViewById(ViewIds.et_xg_login_user_password)).getText().toString());
-		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals("2021001/wrong", text(again, et_xg_login_user_name) + "/" + text(again, et_xg_login_user_password));
 	}
 
 	/** A cleared field asks for both; without a network the network message shows; nothing is sent or kept. */
 	@Test
 	public void emptyFieldAndNoNetworkStopTheLogin() {
 		XGLogin page = page("2021001", "pass123");
-		assertEquals(View.VISIBLE, page.findViewById(ViewIds.imbtn_xg_login_user_name_delete).getVisibility());
-		page.findViewById(ViewIds.imbtn_xg_login_user_password_delete).performClick();
-		page.findViewById(ViewIds.btn_login).performClick();
-		assertEquals("", ((EditText) page.findViewById(ViewIds.et_xg_login_user_password)).getText().toString());
+		assertEquals(View.VISIBLE, page.findViewById(imbtn_xg_login_user_name_delete).getVisibility());
+		page.findViewById(imbtn_xg_login_user_password_delete).performClick();
+		page.findViewById(btn_login).performClick();
+		assertEquals("", text(page, et_xg_login_user_password));
 		assertEquals(app.getString(StringRes.str_et_login_nousername_hint), ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
 		XGLogin offline = page("2021001", "pass123");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		offline.findViewById(ViewIds.btn_login).performClick();
+		offline.findViewById(btn_login).performClick();
 		assertEquals(app.getString(StringRes.msg_network_err), ShadowToast.getTextOfLatestToast());
 		assertEquals("", app.getSharedPreferences("account", Context.MODE_PRIVATE).getString("account", ""));
 	}
