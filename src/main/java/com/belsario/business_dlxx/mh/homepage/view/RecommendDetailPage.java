@@ -92,6 +92,7 @@ public class RecommendDetailPage extends RecommendDetailFun implements View.OnCl
 			loadingIcon.setVisibility(View.VISIBLE);
 			String getDataText = getResources().getString(StringRes.str_tv_loading_text);
 			loadingText.setText(getDataText);
+			loadingAnimation.start();
 		}
 	}
 	
@@ -152,41 +153,12 @@ public class RecommendDetailPage extends RecommendDetailFun implements View.OnCl
 		initViews();
 	}
 
-	protected void onDestroy() {
-		super.onDestroy();
-		this.lineView = null;
-		this.iconView = null;
-		this.titleView = null;
-		this.sourceView = null;
-		this.timeView = null;
-		this.webView = null;
-		this.loadingLayout = null;
-		this.loadingIcon = null;
-		this.loadingAnimation = null;
-		this.loadingText = null;
-	}
-	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			stopDialog();
 			backView();
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	/* Restarts the loading animation while the overlay is visible. */
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		if(hasFocus){
-			if(loadingLayout.isShown()){
-				if (loadingAnimation.isRunning()) {
-					loadingAnimation.stop();
-					loadingAnimation.start();
-				} else {
-					loadingAnimation.start();
-				}
-			}
-		}
 	}
 	
 }
