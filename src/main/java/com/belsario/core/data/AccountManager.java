@@ -62,8 +62,9 @@ public class AccountManager {
 		return get("account");
 	}
 
+	/** 用户的姓名，没有时为空串 */
 	public String getUserName() {
-		return get("account");
+		return getRealName();
 	}
 
 	public String getUserCode() {

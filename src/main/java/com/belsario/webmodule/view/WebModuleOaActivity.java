@@ -399,7 +399,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
     	String mm = "";
     	String key = "";
     	String opt = "";
-    	String xh = AccountManager.getInstance().getUserName();
+    	String xh = AccountManager.getInstance().getAccount();
     	String psk = AppConstants.CODE_A;
     	if(CommonUtil.isEmpty(xh) )
     	{

@@ -61,7 +61,7 @@ public class XGLogin extends AppBaseActivity implements TextWatcher, View.OnClic
 		btnLogin.setOnClickListener(this);
 		
         if( !AccountManager.getInstance(this).getAccount().equals("") ){
-        	etUsername.setText(AccountManager.getInstance(this).getUserName());
+        	etUsername.setText(AccountManager.getInstance(this).getAccount());
         	etPassword.setText(AccountManager.getInstance(this).getPassword() );
         }
         //如果已经登录。直接进入主页面。
@@ -150,7 +150,7 @@ public class XGLogin extends AppBaseActivity implements TextWatcher, View.OnClic
 	@Override
 	public void xgLoginSucces(SessionInfo sessionInfo) {
 		progressDialog.dismiss();
-		String xgUsername = AccountManager.getInstance( this ).getUserName();
+		String xgUsername = AccountManager.getInstance( this ).getAccount();
 		String xgPassword = AccountManager.getInstance( this ).getPassword();
         UserStore.getInstance( this ).clear();
         UserStore.getInstance( this ).saveUser(xgUsername, xgUsername, "", xgPassword, "", "", "", "", "", "", "", "", "", AppConfig.getAppType( this ));

@@ -86,13 +86,13 @@ public class MorePageTest extends PortalTestCase {
 	@Test
 	public void moreTabShowsTheUserAndOpensUserInfo() {
 		MorePage more = openMore();
-		assertEquals("2021001", text(more, tv_accountmanager));
+		assertEquals("张三", text(more, tv_accountmanager));
 		assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
 				shown(more, tv_more_clicklogin, iv_more_user_ico, bt_more_login_out, btn_more_login, iv_more_newVersion_ico));
 
 		more.findViewById(rl_accountmanager).performClick();
 		UserInfoPage info = open(UserInfoPage.class, more);
-		assertEquals("2021001", text(info, tv_userinfo_user_name));
+		assertEquals("张三", text(info, tv_userinfo_user_name));
 		assertEquals("2021001", text(info, tv_userinfo_user_number));
 	}
 
