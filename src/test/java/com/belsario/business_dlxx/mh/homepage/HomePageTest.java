@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -168,10 +167,8 @@ public class HomePageTest extends PortalTestCase {
 		list.performItemClick(more, 18, 0);
 		waitFor(() -> list.getCount() == 36);
 
-		// scrolled to the end: the last page, after which there is nothing more to ask for
-		list.setSelection(35);
-		waitFor(() -> list.getLastVisiblePosition() == 35);
-		home.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// the last page, after which there is nothing more to ask for
+		list.performItemClick(more, 35, 0);
 		waitFor(() -> list.getCount() == 42);
 		assertEquals("校园新闻第40期", text(row(list, 40), ViewIds.tv_title));
 		assertEquals("没有更多数据了", text(more, ViewIds.tv_home_list_more_text));
@@ -189,7 +186,7 @@ public class HomePageTest extends PortalTestCase {
 		assertEquals(RecommendDetailPage.class.getName(), intent.getComponent().getClassName());
 
 		RecommendDetailPage detail = Robolectric.buildActivity(RecommendDetailPage.class, intent).setup().get();
-		waitFor(() -> content(detail) != null && shows((ImageView) detail.findViewById(ViewIds.iv_newsImage), "rec3.png"));
+		waitFor(() -> content(detail) != null);
 		assertEquals("<p>一卡通充值与挂失说明。</p>", content(detail));
 		assertEquals("校园一卡通", text(detail, ViewIds.tv_home_news_newsTitle));
 		assertEquals("来源：未知", text(detail, ViewIds.tv_home_news_newsFrom));
@@ -197,7 +194,7 @@ public class HomePageTest extends PortalTestCase {
 	}
 
 	@Test
-	public void loggedOutTheLoginButtonLogsInAndTheShellShowsTheAppCentre() {
+	public void loggedOutTheLoginButtonLogsInShowsTheAppCentreAndIsGoneOnTheHomeTab() {
 		LogicActivity tabs = openTabs();
 		AccountManager.getInstance(app).clearLoginInfo();
 		HomePage home = homeTab(tabs);
@@ -214,5 +211,7 @@ public class HomePageTest extends PortalTestCase {
 		page.findViewById(ViewIds.btn_login).performClick();
 		waitFor(() -> page.isFinishing());
 		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof AppCenterPage);
+		assertTrue(homeTab(tabs) == home);
+		assertEquals(View.GONE, login.getVisibility());
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomePage extends HomePageFun implements View.OnClickListener,
-		AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
+		AdapterView.OnItemClickListener {
 	private Button loginButton = null;
 	private ListView newsList = null;
 	private PageInnerLoadingView loadingView = null;
@@ -52,15 +51,9 @@ public class HomePage extends HomePageFun implements View.OnClickListener,
 		((TextView)findViewById(ViewIds.tv_commmon_top_bar_title)).setText(StringRes.str_tv_homepage);
 		this.loginButton = (Button)findViewById(ViewIds.btn_commmon_top_bar_login);
 		loginButton.setOnClickListener(this);
-		if(AccountManager.getInstance(this).isLoggedIn()){
-			loginButton.setVisibility(View.GONE);
-		} else {
-			loginButton.setVisibility(View.VISIBLE);
-		}
 
 		this.newsList = (ListView)findViewById(ViewIds.lv_news);
 		newsList.setOnItemClickListener(this);
-		newsList.setOnScrollListener(this);
 		this.loadingView = (PageInnerLoadingView)findViewById(ViewIds.ll_page_inner_loading_detail);
 		loadingView.setOnClickListener(this);
 
@@ -79,6 +72,15 @@ public class HomePage extends HomePageFun implements View.OnClickListener,
 		this.moreText = (TextView)moreLayout.findViewById(ViewIds.tv_home_list_more_text);
 
 		load();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		if(AccountManager.getInstance(this).isLoggedIn()){
+			loginButton.setVisibility(View.GONE);
+		} else {
+			loginButton.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public void showRefreshing() {
@@ -199,15 +201,6 @@ public class HomePage extends HomePageFun implements View.OnClickListener,
 		} else {
 			openDetail(index, 2);
 		}
-	}
-
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if(scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1){
-			requestMore(false);
-		}
-	}
-
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	/* 还有下一页时在列表尾显示加载动画并请求 */

@@ -10,18 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belsario.R;
+import com.belsario.LayoutRes;
 import com.belsario.StringRes;
 import com.belsario.ViewIds;
 import com.belsario.business_dlxx.mh.homepage.controller.RecommendDetailFun;
-import com.belsario.core.util.BitmapLoader;
-import com.belsario.core.util.ImageLoadListener;
-import com.belsario.core.util.LoadedImage;
 import com.belsario.core.view.CommonTopBackBar;
 
-public class RecommendDetailPage extends RecommendDetailFun implements View.OnClickListener, ImageLoadListener{
+public class RecommendDetailPage extends RecommendDetailFun implements View.OnClickListener{
 	private WebView webView = null;
-	private ImageView lineView = null,iconView = null;
+	private ImageView lineView = null;
 	private TextView titleView = null, timeView = null , sourceView = null;
 	private LinearLayout loadingLayout = null;
 	private ImageView loadingIcon = null;
@@ -33,9 +30,6 @@ public class RecommendDetailPage extends RecommendDetailFun implements View.OnCl
 			lineView.setVisibility(View.VISIBLE);
 		}
 		titleView.setText(getRecommendTitle());
-		if(!"".equals(getLogoPath())){
-			loadImage(getLogoPath());
-		}
 		
 		String recommendSource = getResources().getString(StringRes.str_news_datasource);
 		sourceView.setText(recommendSource + getSource());
@@ -49,27 +43,6 @@ public class RecommendDetailPage extends RecommendDetailFun implements View.OnCl
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);	
 		webView.loadDataWithBaseURL("", getContent(), "text/html", "UTF-8", "");
-	}
-
-	/* The picture is downloaded on a background thread (load blocks) and shown on the main thread. */
-	private void loadImage(String url){
-		final BitmapLoader bitmapLoader = new BitmapLoader(this);
-		bitmapLoader.addImageUrl(url, 0);
-		new Thread(new Runnable() {
-			public void run() {
-				bitmapLoader.load(RecommendDetailPage.this);
-			}
-		}).start();
-	}
-
-	public void onImageLoaded(int position, final LoadedImage image) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				if(iconView!=null){
-					iconView.setImageBitmap(image.getBitmap());
-				}
-			}
-		});
 	}
 
 	/* Shows the header passed in the intent; missing source or time shows as unknown. */
@@ -113,11 +86,10 @@ public class RecommendDetailPage extends RecommendDetailFun implements View.OnCl
 	}
 	
 	protected void initViews(){
-		setContentView(R.layout.page_recommend_detail);
+		setContentView(LayoutRes.page_home_news);
 
 		this.webView = (WebView)findViewById(ViewIds.wv_home_news_content);
 		this.lineView = (ImageView)findViewById(ViewIds.iv_home_news_line);
-		this.iconView = (ImageView)findViewById(ViewIds.iv_newsImage);
 		this.titleView = (TextView)findViewById(ViewIds.tv_home_news_newsTitle);
 		this.sourceView = (TextView)findViewById(ViewIds.tv_home_news_newsFrom);
 		this.timeView = (TextView)findViewById(ViewIds.tv_home_news_newsTime);
