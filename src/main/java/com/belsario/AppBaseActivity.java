@@ -161,7 +161,7 @@ public abstract class AppBaseActivity extends Activity implements
 			AppSession.getInstance().screenLevel = 1;
 		} else if (height < 900) {
 			AppSession.getInstance().screenLevel = 2;
-		} else if (height <= 1280) {
+		} else {
 			AppSession.getInstance().screenLevel = 3;
 		}
 
@@ -293,6 +293,9 @@ public abstract class AppBaseActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		stopDialog();
+		if (activityManager.activityStack != null) {
+			activityManager.activityStack.remove(this);
+		}
 
 	}
 

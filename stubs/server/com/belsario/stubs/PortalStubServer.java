@@ -283,8 +283,8 @@ public class PortalStubServer {
 						.append(logo(base, n.get("logo"))).append("</LOGOPATH><INTRODUCE>").append(esc(n.get("introduce")))
 						.append("</INTRODUCE></NEWS>");
 			}
-			return "<NewsList totalPages=\"" + total + "\" currentPage=\"" + page + "\" count=\"" + Math.max(0, to - from)
-					+ "\">" + sb + "</NewsList>";
+			return "<NewsList totalPages=\"" + total + "\" currentPage=\"" + page + "\" count=\"" + news.size() + "\">" + sb
+					+ "</NewsList>";
 		}
 		case "news.getNewsInfo":
 			for (Map<String, String> n : news) {

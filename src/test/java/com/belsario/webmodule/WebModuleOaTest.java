@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.belsario.PortalTestCase;
@@ -77,6 +78,13 @@ public class WebModuleOaTest extends PortalTestCase {
 		assertEquals(View.GONE, page.findViewById(R.id.ll_page_inner_loading_detail).getVisibility());
 		String shown = fetch(url);
 		assertTrue(shown, shown.startsWith("200 ") && shown.contains("用户：2021001"));
+
+		// a link on the module's server opens in the page, any other address outside the app
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, server.getBaseUrl() + "/module/xg/list");
+		client.shouldOverrideUrlLoading(web, "http://www.example.org/news");
+		assertEquals(server.getBaseUrl() + "/module/xg/list", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://www.example.org/news", shadowOf(page).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -216,15 +216,14 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
 		String packageName = getApplicationInfo().processName;
 		int myPid = 0;  
+		if(AppSession.getInstance().serviceIntent!=null)
+			startService(AppSession.getInstance().serviceIntent);
 		for (ActivityManager.RunningAppProcessInfo procInfo : procInfos) {
 			if(procInfo.processName.equals(packageName)) {
 				myPid = procInfo.pid;
 				android.os.Process.killProcess(myPid);
 			}
 		}
-
-		if(AppSession.getInstance().serviceIntent!=null)
-			startService(AppSession.getInstance().serviceIntent);
 	}
 
 	public void reset() {

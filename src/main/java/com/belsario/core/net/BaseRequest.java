@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.dom4j.Element;
 import org.dom4j.Namespace;
 import org.dom4j.QName;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
 
 /**
  * SOAP 1.1 服务调用：在后台线程发送请求，在主线程把返回的字符串交给 onResponse
@@ -86,10 +88,10 @@ public abstract class BaseRequest {
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
 		conn.setRequestProperty("SOAPAction", namespace + method);
-		OutputStream out = conn.getOutputStream();
-		out.write(envelope.asXML().getBytes("UTF-8"));
-		out.close();
 		try {
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(envelope.asXML().getBytes("UTF-8"));
+			}
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IllegalStateException("HTTP " + conn.getResponseCode());
 			}
@@ -100,7 +102,10 @@ public abstract class BaseRequest {
 				body.write(buffer, 0, n);
 			}
 			in.close();
-			Element response = new SAXReader().read(new ByteArrayInputStream(body.toByteArray()))
+			SAXReader reader = new SAXReader();
+			// 不加载外部实体
+			reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			Element response = reader.read(new ByteArrayInputStream(body.toByteArray()))
 					.getRootElement().element(new QName("Body", Namespace.get(SOAP_NS)));
 			return ((Element) response.elements().get(0)).elementText("return");
 		} finally {

@@ -116,10 +116,8 @@ public class AppConfig {
 
 	public static void writeCache(String key, String name, String content) {
 		new File(key).mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(new File(key, name));
+		try (FileOutputStream out = new FileOutputStream(new File(key, name))) {
 			out.write(content.getBytes("UTF-8"));
-			out.close();
 		} catch (IOException e) {
 			LogUtil.log("AppConfig", e.toString());
 		}

@@ -70,17 +70,20 @@ public class BitmapLoader {
 	}
 
 	private Bitmap download(String url) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
-			InputStream in = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			conn.disconnect();
-			return bitmap;
+			try (InputStream in = conn.getInputStream()) {
+				return BitmapFactory.decodeStream(in);
+			}
 		} catch (Exception e) {
 			LogUtil.log("BitmapLoader", url + ": " + e);
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.belsario.core.util.LogUtil;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class WebViewEx extends WebView {
 				values[i] = args.isNull(i) ? null : args.getString(i);
 			}
 			for (Method method : target.getClass().getDeclaredMethods()) {
-				if (method.getName().equals(call.getString("func"))
+				if (method.getName().equals(call.getString("func")) && Modifier.isPublic(method.getModifiers())
 						&& method.getParameterTypes().length == values.length) {
 					method.setAccessible(true);
 					Object ret = method.invoke(target, values);

@@ -62,6 +62,7 @@ View.OnClickListener{
 		backButton.setOnClickListener(this);
 		email = bundle.getString("email");// 获取邮箱
 		contactName = bundle.getString("name");// 获取姓名
+		department = bundle.getString("department");// 获取部门
 		String phonenum = bundle.getString("phone");// 获取手机号
 		if (phonenum.length() == 11) {
 			phone = phonenum.substring(0, 3) + " " + phonenum.substring(3, 7)

@@ -44,6 +44,8 @@ class FileUploadTask extends AsyncTask<String, Integer, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			filePost.releaseConnection();
 		}
 		return "";
 	}
@@ -56,7 +58,7 @@ class FileUploadTask extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		try {
 			activity.hideProgressBar();
-			result = result.substring(1, result.length()-1);
+			result = result.length() > 1 ? result.substring(1, result.length()-1) : "";
 			Log.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@", result);
 			String jsfuncname="javascript:uploadFinish('"+result+"')";
 			activity.syncCookie(activity.getApplicationContext(), jsfuncname);

@@ -1,6 +1,7 @@
 package com.belsario.webmodule.view;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -57,12 +58,23 @@ class MainActivity$WebViewClientEx extends WebViewClient
 
 	public void onReceivedError(WebView webview, int i, String s, String s1)
 	{
-		activity.detailView.loadUrl("file:///android_asset/erro.html");
+		if(activity.detailView != null)
+		{
+			activity.detailView.loadUrl("file:///android_asset/erro.html");
+		}
 	}
 
+	/** 打开的地址所在服务器的页面在本页打开，其他地址交给系统 */
 	public boolean shouldOverrideUrlLoading(WebView webview, String s)
 	{
-		webview.loadUrl(s);
+		if(Uri.parse(activity.getIntent().getStringExtra("url")).getHost().equals(Uri.parse(s).getHost()))
+		{
+			webview.loadUrl(s);
+		}
+		else
+		{
+			activity.openUrlWithUsersSelection(s);
+		}
 		return true;
 	}
 }

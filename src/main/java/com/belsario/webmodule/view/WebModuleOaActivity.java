@@ -266,10 +266,18 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
                 detailView.loadUrl( "file:///android_asset/erro.html" );
             }
 
+            // 模块服务器的页面在本页打开，其他地址交给系统
             @Override
             public boolean shouldOverrideUrlLoading( WebView view, String url )
             {
-                view.loadUrl( url );
+                if ( Uri.parse( ip ).getHost().equals( Uri.parse( url ).getHost() ) )
+                {
+                    view.loadUrl( url );
+                }
+                else
+                {
+                    startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( url ) ) );
+                }
                 return true;
             }
 

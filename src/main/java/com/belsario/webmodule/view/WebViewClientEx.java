@@ -1,8 +1,11 @@
 package com.belsario.webmodule.view;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.belsario.core.util.AppConfig;
 
 class WebViewClientEx extends WebViewClient {
 
@@ -15,8 +18,12 @@ class WebViewClientEx extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	// 强制外部URL在webview内部打开
-		view.loadUrl(url);
+    	// 设置中网页地址的服务器的页面在webview内部打开，其他地址交给系统
+		if (Uri.parse(AppConfig.getWebUrl(activity)).getHost().equals(Uri.parse(url).getHost())) {
+			view.loadUrl(url);
+		} else {
+			activity.openUrlWithUsersSelection(url);
+		}
      	return true;
 	}
 	
@@ -43,6 +50,9 @@ class WebViewClientEx extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
+		if ( activity.detailView == null )
+			return;
+		
 		activity.detailView.loadUrl("file:///android_asset/erro.html");
 	}
 

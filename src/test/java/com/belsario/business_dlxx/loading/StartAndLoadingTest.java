@@ -26,6 +26,7 @@ import com.belsario.business_dlxx.Introduction.IntroductionPage;
 import com.belsario.business_dlxx.loading.view.LoadingActivity;
 import com.belsario.business_dlxx.mh.LogicActivity;
 import com.belsario.business_dlxx.mh.login.view.MhLoginPage;
+import com.belsario.core.app.AppSession;
 import com.belsario.core.data.AccountManager;
 import com.belsario.webmodule.view.MainActivity;
 import com.belsario.webmodule.view.WebModuleActivity;
@@ -33,6 +34,7 @@ import com.belsario.webmodule.view.XGLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +151,14 @@ public class StartAndLoadingTest extends PortalTestCase {
 		saveAccount("t1001", "wrong");
 		assertEquals(XGLogin.class.getName(), route().getComponent().getClassName());
 		assertFalse(AccountManager.getInstance(app).isLoggedIn());
+	}
+
+	/** A screen taller than 1280 pixels is of the high level. */
+	@Test
+	public void tallScreenIsOfTheHighLevel() {
+		RuntimeEnvironment.setQualifiers("w800dp-h1400dp-mdpi");
+		startLoading();
+		assertEquals(3, AppSession.getInstance().screenLevel);
 	}
 
 	private LoadingActivity startLoading() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.belsario.PortalTestCase;
@@ -24,11 +25,13 @@ import com.belsario.storage.user.UserStore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -79,6 +82,13 @@ public class WebPagesTest extends PortalTestCase {
 
 		shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net", server.getBaseUrl() + "/web/index");
 		assertEquals("file:///android_asset/erro.html", shadowOf(view).getLastLoadedUrl());
+
+		// a link on the web address's server opens in the page, any other address outside the app
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.getBaseUrl() + "/web/news");
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.org/news");
+		assertEquals(server.getBaseUrl() + "/web/news", shadowOf(view).getLastLoadedUrl());
+		Intent outside = shadowOf(tabs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://www.example.org/news", outside.getDataString());
 	}
 
 	@Test
@@ -88,6 +98,10 @@ public class WebPagesTest extends PortalTestCase {
 		waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
 		MainActivity main = startMainActivity(shadowOf(loading).getNextStartedActivity());
 		assertEquals(server.getBaseUrl() + "/web/index", shadowOf(webView(main)).getLastLoadedUrl());
+		shadowOf(webView(main)).getWebViewClient().shouldOverrideUrlLoading(webView(main), "http://www.example.org/news");
+		assertEquals(server.getBaseUrl() + "/web/index", shadowOf(webView(main)).getLastLoadedUrl());
+		Intent outside = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://www.example.org/news", outside.getDataString());
 		js(webView(main), "Quit");
 		assertTrue(main.isFinishing());
 	}
@@ -112,7 +126,8 @@ public class WebPagesTest extends PortalTestCase {
 	@Test
 	public void uploadPostsPickedFileWithLqhAndCallsUploadFinish() throws Exception {
 		MainActivity main = startMainActivity(server.getBaseUrl() + "/web/form");
-		js(webView(main), "webviewFileUpload", server.getBaseUrl() + "/upload", "L2024");
+		String address = server.getBaseUrl() + "/upload";
+		js(webView(main), "webviewFileUpload", address, "L2024");
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		File photo = new File(main.getFilesDir(), "photo.jpg");
@@ -123,6 +138,26 @@ public class WebPagesTest extends PortalTestCase {
 		assertEquals("javascript:uploadFinish('L2024:photo.jpg:5')", shadow.getLastLoadedUrl());
 		String[] upload = server.getUploads().get(0);
 		assertEquals("L2024 JPEG!", upload[0] + " " + new String(Files.readAllBytes(new File(upload[2]).toPath())));
+
+		// a failed upload still calls the page back, with an empty answer
+		server.stop();
+		js(webView(main), "webviewFileUpload", address, "L2025");
+		pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		waitFor(() -> shadow.getLastLoadedUrl().equals("javascript:uploadFinish('')"));
+	}
+
+	/** A load error that comes after the page has closed is dropped. */
+	@Test
+	public void loadErrorAfterThePageClosedIsDropped() {
+		for (Class<? extends WebModuleActivity> type : Arrays.asList(WebModuleActivity.class, MainActivity.class)) {
+			ActivityController<? extends WebModuleActivity> page = Robolectric.buildActivity(type,
+					new Intent().putExtra("url", server.getBaseUrl() + "/web/index")).setup();
+			WebView view = webView(page.get());
+			WebViewClient client = shadowOf(view).getWebViewClient();
+			page.pause().stop().destroy();
+			client.onReceivedError(view, -2, "net", server.getBaseUrl() + "/web/index");
+		}
 	}
 
 	@Test

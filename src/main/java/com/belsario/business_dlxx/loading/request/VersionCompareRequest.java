@@ -59,7 +59,7 @@ public class VersionCompareRequest extends BaseRequest
             }
             catch (DocumentException e)
             {
-                e.printStackTrace();
+                ErrorUtils.handleException(e, this);
             }
         }
         else

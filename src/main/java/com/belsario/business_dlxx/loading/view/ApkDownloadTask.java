@@ -74,10 +74,12 @@ class ApkDownloadTask extends AsyncTask
 	            downSize = nReadSize + downSize;
 	            float percent = (float) downSize / fileSize;
 	            percent = percent * 100;
-	            publishProgress(new Integer[]{(int) percent});
+	            if (fileSize > 0)
+	                publishProgress(new Integer[]{(int) percent});
 	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        fileName = null;
 	    } finally {
 	        try {
 	            if (saveFileStream != null) {
@@ -120,7 +122,9 @@ class ApkDownloadTask extends AsyncTask
   @Override
   protected void onPostExecute(Object paramObject)
   {
-    openDownloadedFile((String)paramObject);
+    this.progressDialog.dismiss();
+    if (paramObject != null)
+      openDownloadedFile((String)paramObject);
   }
 
   @Override

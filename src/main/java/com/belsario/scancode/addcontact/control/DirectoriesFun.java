@@ -141,6 +141,7 @@ public class DirectoriesFun extends AppBaseActivity {
 			Toast.makeText(this, "该联系人已存在", Toast.LENGTH_SHORT).show();
 
 		}
+		personCursor.close();
 	}
 
 	@Override

@@ -8,11 +8,13 @@ import com.belsario.webmodule.login.LoginCallback;
 import com.belsario.webmodule.session.SessionInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
 
 /**
  * 学工登录：返回会话的地址、编号与名称
@@ -39,7 +41,10 @@ public class LoginRequest extends BaseRequest {
 			if (data.contains("<ResultInfo>")) {
 				callback.xgLoginErr(ResultParser.parse(data).getMessage());
 			} else {
-				Element session = new SAXReader().read(new ByteArrayInputStream(data.getBytes("UTF-8")))
+				SAXReader reader = new SAXReader();
+				// 不加载外部实体
+				reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+				Element session = reader.read(new ByteArrayInputStream(data.getBytes("UTF-8")))
 						.getRootElement();
 				callback.xgLoginSucces(new SessionInfo(session.elementText("URL"),
 						session.elementText("SESSIONID"), session.elementText("SESSIONNAME")));

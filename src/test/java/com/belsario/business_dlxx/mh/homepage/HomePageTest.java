@@ -104,6 +104,9 @@ public class HomePageTest extends PortalTestCase {
 		assertEquals("2026-12-01", text(row(list, 1), ViewIds.tv_date));
 		waitFor(() -> shows((ImageView) pager(list).findViewWithTag(1), "rec2.png")
 				&& shows((ImageView) row(list, 2).findViewById(ViewIds.iv_newsImage), "news2.png"));
+		// a recycled row keeps no picture for news 5, which has none
+		View recycled = list.getAdapter().getView(5, row(list, 2), list);
+		assertEquals(null, ((ImageView) recycled.findViewById(ViewIds.iv_newsImage)).getDrawable());
 
 		View more = row(list, 18);
 		assertEquals("点击加载更多", text(more, ViewIds.tv_home_list_more_text));

@@ -15,6 +15,7 @@ import com.belsario.ViewIds;
 import com.belsario.business_dlxx.mh.LogicActivity;
 import com.belsario.business_dlxx.mh.appcenter.view.AppCenterPage;
 import com.belsario.business_dlxx.mh.homepage.view.HomePage;
+import com.belsario.business_dlxx.mh.login.request.LoginTicketRequest;
 import com.belsario.business_dlxx.mh.login.view.MhLoginPage;
 import com.belsario.business_dlxx.mh.more.view.MorePage;
 import com.belsario.core.data.AccountManager;
@@ -53,6 +54,13 @@ public class MhLoginPageTest extends PortalTestCase {
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertFalse(AccountManager.getInstance(app).isLoggedIn());
+
+		// an answer whose credential check is not true is a refusal
+		LoginTicketRequest request = new LoginTicketRequest("2021001", "pass123", login, server.getBaseUrl());
+		request.cancel();
+		request.onResponse("<ROOT><MH><CACHECK>false</CACHECK></MH></ROOT>", false);
+		assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	/** Login type "xx": the server's user check; a refusal shows the page's error, a success logs in. */

@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belsario.ActivityStackManager;
 import com.belsario.PortalTestCase;
 import com.belsario.StringRes;
 import com.belsario.business_dlxx.mh.LogicActivity;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -103,7 +105,8 @@ public class MorePageTest extends PortalTestCase {
 		waitFor(() -> app.getSharedPreferences("emailUnreadCount", 0).getInt("emailUnreadCount", 0) == 3);
 		more.findViewById(bt_more_login_out).performClick();
 		assertEquals(app.getString(StringRes.str_tv_accountmanager), text(more, tv_accountmanager));
-		assertEquals(Arrays.asList(View.VISIBLE, View.GONE), shown(more, btn_more_login, bt_more_login_out));
+		assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE),
+				shown(more, btn_more_login, bt_more_login_out, tv_more_clicklogin, iv_more_user_ico));
 		assertEquals(0, app.getSharedPreferences("emailUnreadCount", 0).getInt("emailUnreadCount", -1));
 		assertEquals("", app.getSharedPreferences("account", 0).getString("account", ""));
 
@@ -182,6 +185,12 @@ public class MorePageTest extends PortalTestCase {
 		assertEquals("http://" + app.getString(StringRes.str_tv_belsario_web_address_text), web.getDataString());
 		about.findViewById(btn_common_back).performClick();
 		assertTrue(about.isFinishing());
+
+		// closed by the back key, a page leaves the activity stack
+		ActivityController<AboutPage> again = Robolectric.buildActivity(AboutPage.class).setup();
+		again.get().onBackPressed();
+		again.pause().stop().destroy();
+		assertFalse(ActivityStackManager.getInstance().activityStack.contains(again.get()));
 	}
 
 	/** What is chosen on the settings page is stored and shown by the next settings page. */

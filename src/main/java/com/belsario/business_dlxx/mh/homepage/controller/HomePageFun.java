@@ -44,7 +44,7 @@ public abstract class HomePageFun extends AppBaseActivity implements PagedNewsCa
 	 * Adds the loaded news to the list adapter and queues their images.
 	 */
 	private void addNewsItems(PagedList list){
-		for (int i = 0; i < list.getItemCount(); i++) {
+		for (int i = 0; i < list.getItems().size(); i++) {
 			News news = (News)list.getItems().get(i);
 			this.newsAdapter.addItem(news.getTitle(), news.getTime(), news.getIntroduce());
 			if(news.getLogoPath()!=null && news.getLogoPath().length()>1){

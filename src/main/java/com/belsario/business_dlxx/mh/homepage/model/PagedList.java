@@ -20,7 +20,7 @@ public class PagedList {
 	 */
 	public PagedList appendPage(PagedList addPagedList){
 		List addNewsList = addPagedList.getItems();
-		for (int i = 0; i < addPagedList.getItemCount(); i++) {
+		for (int i = 0; i < addNewsList.size(); i++) {
 			
 			items.add((News)addNewsList.get(i));
 		}

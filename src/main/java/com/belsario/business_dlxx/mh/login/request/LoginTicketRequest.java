@@ -4,6 +4,7 @@ import com.crypto.codec.password.PasswordEncoder;
 import com.belsario.business_dlxx.mh.login.callback.LoginCallback;
 import com.belsario.business_dlxx.mh.login.parser.LoginXmlParser;
 import com.belsario.core.model.RequestParam;
+import com.belsario.core.data.AccountManager;
 import com.belsario.core.data.ResultInfo;
 import com.belsario.core.net.BaseRequest;
 import com.belsario.core.util.ErrorUtils;
@@ -39,7 +40,12 @@ public class LoginTicketRequest  extends BaseRequest{
 						ResultInfo info = ResultParser.parse(result);
 						callback.onFailure(info.getMessage());
 					} else {
-						callback.onSuccess(LoginXmlParser.parseResponse(result));
+						Object account = LoginXmlParser.parseResponse(result);
+						if (account instanceof AccountManager) {
+							callback.onSuccess(account);
+						} else {
+							callback.onFailure("登录失败！");
+						}
 					}
 				}
 

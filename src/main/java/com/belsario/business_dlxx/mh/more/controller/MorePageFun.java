@@ -45,7 +45,7 @@ public abstract class MorePageFun extends AppBaseActivity implements
 			killProcess();
 		} else {
 			// 当返回false时，更新状态
-			AppSession.getInstance().setNewVersion(false);
+			AppSession.getInstance().setNewVersion(true);
 			// 显示红点，提示用户手动更新
 			showNewVersionIcon();
 		}
@@ -212,9 +212,9 @@ public abstract class MorePageFun extends AppBaseActivity implements
 		editor.putInt("emailUnreadCount", 0);
 		editor.commit();
 		((LogicActivity) AppSession.getInstance().logicFactory.get("logic")).reset();
-		this.hideLoginHint();
+		this.showLoginHint();
 		this.updateAccountText();
-		this.showUserIcon();
+		this.hideUserIcon();
 		// 显示登录按钮
 		this.showLoginButton();
 	}

@@ -90,9 +90,9 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
                 }
             }
             
+            conn.setConnectTimeout(30000); // 设置超时间为30秒
             if (conn.getResponseCode() == 200)
             {
-                conn.setConnectTimeout(30000); // 设置超时间为30秒
                 inputStream = conn.getInputStream();
                 fileSize = conn.getContentLength();
                 activity.setFileSize(fileSize);
@@ -155,6 +155,10 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
                 {
                     fileOutputStream.close();
                     LogUtil.log("close", "success");
+                }
+                if (inputStream != null)
+                {
+                    inputStream.close();
                 }
                 if (activity.isFinished() && fileSize != downLoadfileSize)
                 {

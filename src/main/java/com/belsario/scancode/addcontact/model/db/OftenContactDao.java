@@ -52,6 +52,7 @@ public class OftenContactDao {
 			values.put("count", 1);
 			database.insert(tableName, null, values);
 		}
+		cursor.close();
 		close();
 	}
 

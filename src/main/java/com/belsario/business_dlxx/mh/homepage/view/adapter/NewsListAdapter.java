@@ -70,10 +70,11 @@ public class NewsListAdapter extends BaseAdapter
 		if(images.get(position+"") != null){
 			holder.image.setImageBitmap(((LoadedImage)images.get(position+"")).getBitmap());
 		}else{
+			holder.image.setImageDrawable(null);
 			holder.image.setBackgroundResource(DrawableIds.pic_index_news);
 		}
 		
-		holder.title.setText(((String) titles.get(position)).replaceAll("（","(").replaceAll("）",""));
+		holder.title.setText(((String) titles.get(position)).replaceAll("（","(").replaceAll("）",")"));
 		holder.date.setText((CharSequence) dates.get(position));
 		return row;
 	}
