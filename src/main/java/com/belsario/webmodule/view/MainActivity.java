@@ -2,9 +2,20 @@ package com.belsario.webmodule.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.belsario.R;
+import com.belsario.core.view.WebViewEx;
 import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.scancode.addcontact.ContactDetailActivity;
 
@@ -18,9 +29,9 @@ public class MainActivity extends WebModuleActivity {
 
 	@Override
 	protected void initWebView() {
-		detailView.setClients(new MainActivity$WebChromeClientEx(this), new MainActivity$WebViewClientEx(this));
-		detailView.addJavascriptInterface(new MainActivity$MobileJavaApi(this), "MobileJavaApi");
-		detailView.setDownloadListener(new MainActivity$WebViewDownLoadListener(this));
+		detailView.setClients(new WebChromeClientEx(this), new WebViewClientEx(this));
+		detailView.addJavascriptInterface(new MobileJavaApi(this), "MobileJavaApi");
+		detailView.setDownloadListener(new WebViewDownLoadListener(this));
 	}
 
 	@Override
@@ -75,5 +86,250 @@ public class MainActivity extends WebModuleActivity {
 			}
 			startActivity(intent);
 		}
+	}
+
+	/**
+	 * 支持加载进度处理内嵌浏览器的控件
+	 */
+	static class WebChromeClientEx extends WebChromeClient
+	{
+		public static final int FILECHOOSER_RESULTCODE = 117;
+
+		final MainActivity activity;
+
+		WebChromeClientEx(MainActivity main)
+		{
+			super();
+			activity = main;
+		}
+
+		public final void onProgressChanged(WebView webview, int i)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.syncWebView(webview);
+				if(i == 100)
+				{
+					activity.hideProgressBar();
+				} else
+				{
+					activity.showProgressBar(activity.getString(R.string.str_tv_loading_text), true);
+				}
+				super.onProgressChanged(webview, i);
+			}
+		}
+
+		public final void onReceivedTitle(WebView webview, String s)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.syncWebView(webview);
+				super.onReceivedTitle(webview, s);
+			}
+		}
+
+		public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jspromptresult)
+		{
+			if(webview instanceof WebViewEx)
+			{
+				if(activity.detailView.handleJsPrompt(webview, s, s1, s2, jspromptresult))
+				{
+					return true;
+				}
+			}
+			return super.onJsPrompt(webview, s, s1, s2, jspromptresult);
+		}
+
+
+
+		public void onHideCustomView()
+		{
+			super.onHideCustomView();
+		}
+
+		public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback customviewcallback)
+		{
+			super.onShowCustomView(view, customviewcallback);
+		}
+	}
+
+	/**
+	 * 重写了WebViewClient，当不能加载页面时显示错误提示页面
+	 *
+	 */
+	static class WebViewClientEx extends WebViewClient
+	{
+		final MainActivity activity;
+
+		WebViewClientEx(MainActivity mainactivity)
+		{
+			super();
+			activity = mainactivity;
+		}
+
+		public void doUpdateVisitedHistory(WebView webview, String s, boolean flag)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.syncWebView(webview);
+			}
+			super.doUpdateVisitedHistory(webview, s, flag);
+		}
+
+		public void onLoadResource(WebView webview, String s)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.syncWebView(webview);
+			}
+			super.onLoadResource(webview, s);
+		}
+
+		public void onPageFinished(WebView webview, String s)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.syncWebView(webview);
+			}
+			activity.newsyncCookie(activity,s);
+			super.onPageFinished(webview, s);
+		}
+
+		public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.syncWebView(webview);
+			}
+			super.onPageStarted(webview, s, bitmap);
+		}
+
+		public void onReceivedError(WebView webview, int i, String s, String s1)
+		{
+			if(activity.detailView != null)
+			{
+				activity.detailView.loadUrl("file:///android_asset/erro.html");
+			}
+		}
+
+		/** 打开的地址所在服务器的页面在本页打开，其他地址交给系统 */
+		public boolean shouldOverrideUrlLoading(WebView webview, String s)
+		{
+			if(Uri.parse(activity.getIntent().getStringExtra("url")).getHost().equals(Uri.parse(s).getHost()))
+			{
+				webview.loadUrl(s);
+			}
+			else
+			{
+				activity.openUrlWithUsersSelection(s);
+			}
+			return true;
+		}
+	}
+
+	static class WebViewDownLoadListener implements DownloadListener {
+
+
+		final MainActivity activity;
+
+		WebViewDownLoadListener(MainActivity mainactivity)
+		{
+			activity = mainactivity;
+		}
+
+
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition,
+									String mimetype, long contentLength) {
+			String[] splitStrings = contentDisposition.split("=");
+			String fileName = "";
+			if(splitStrings.length > 1) {
+				fileName = splitStrings[1].replace("\"", "");
+			}
+			activity.startAttachFileDownloadPage(url, fileName);
+		}
+	}
+
+	/**
+	 * 网页调用的 Java 接口：扫描名片之外，与 WebModuleActivity 的接口投递相同的任务
+	 */
+	static final class MobileJavaApi
+	{
+		@JavascriptInterface
+		public void GoBack()
+		{
+			Log.e("== xh ==", "=== Call Java GoBack ===");
+			activity.handler.post(new GoBackRunnable(pageApi));
+		}
+
+		@JavascriptInterface
+		public void PlayVideo(String url, String postfix)
+		{
+			Log.e("== xh ==", "=== Call Java PlayVideo() url = " + url + " ===");
+			activity.handler.post(new PlayVideoRunnable(pageApi, url));
+		}
+
+		@JavascriptInterface
+		public void ShowAlert(String msg)
+		{
+			Log.e("== xh ==", "=== Call Java ShowAlert ===");
+			activity.handler.post(new ShowAlertRunnable(pageApi, msg));
+		}
+
+		@JavascriptInterface
+		public void ShowAlertQuit(String msg)
+		{
+			Log.e("== xh ==", "=== Call Java ShowAlertQuit ===");
+			activity.handler.post(new ShowAlertQuitRunnable(pageApi, msg));
+		}
+
+		@JavascriptInterface
+		public void Quit()
+		{
+			Log.e("== xh ==", "=== Call Java Quit ===");
+			activity.handler.post(new QuitRunnable(pageApi));
+		}
+
+		@JavascriptInterface
+		public void webviewFileUpload(String value,String type){
+			Log.e("== xh ==", "=== Call Java webviewFileUpload() uri = "+value+" ===");
+			activity.handler.post(new FileUploadRunnable(pageApi,value,type));
+		}
+
+		/**
+		 * 调用扫码功能
+		 */
+		@JavascriptInterface
+		public void ScanQRCode()
+		{
+			activity.handler.post(new Runnable() {
+
+				public void run() {
+					Log.i("\u901A\u77E57", "\u8C03\u7528\u4E86ScanQRCode\u65B9\u6CD5\u54E6");
+					activity.ScanQRcode();
+				}
+			});
+		}
+		/**
+		 * 拨打电话
+		 */
+		@JavascriptInterface
+		public void CallPhone(String number)
+		{
+			activity.handler.post(new CallPhoneRunnable(pageApi,number));
+		}
+
+
+		final MainActivity activity;
+		/** WebModuleActivity 的接口，它的任务在本页执行 */
+		private final com.belsario.webmodule.view.MobileJavaApi pageApi;
+
+		 MobileJavaApi(MainActivity mainactivity)
+		{
+			activity = mainactivity;
+			pageApi = new com.belsario.webmodule.view.MobileJavaApi(mainactivity);
+		}
+
 	}
 }
