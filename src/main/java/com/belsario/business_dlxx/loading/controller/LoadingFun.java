@@ -1,5 +1,6 @@
 package com.belsario.business_dlxx.loading.controller;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -42,12 +43,12 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
         // 1 为强制更新，2 为非强制更新
         if (versionInfo.getUpdateType() == 1) {
             forceUpdate = true;
-            updateInfo = new String(versionInfo.getUrl());           
+            updateInfo = versionInfo.getUrl();           
             showUpdateNotice(versionInfo.getPrompt().replace("$$", "\n").trim());
         } else if (versionInfo.getUpdateType() == 2) {
             forceUpdate = false;
             
-            updateInfo = new String(versionInfo.getUrl());
+            updateInfo = versionInfo.getUrl();
             
             showUpdateWarning(versionInfo.getPrompt().replace("$$", "\n").trim());
         } else {
@@ -59,10 +60,10 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
     
     /**
      * 验证用户登陆成功后，保存认证状态为认证成功
-     * @param paramAccountInfo
+     * @param accountManager
      */
     @Override
-    public void onSuccess(AccountManager paramAccountInfo)
+    public void onSuccess(AccountManager accountManager)
     {
       String nameStr = AccountManager.getInstance(this).getUserName();
       String passwordStr = AccountManager.getInstance(this).getPassword();
@@ -92,10 +93,10 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
     /**
     * 切换页面
     */
-    public void openView(Class paramClass, Map paramHashMap,boolean paramBoolean)
+    public void openView(Class page, Map extras,boolean isClean)
     {
       AppSession.getInstance().wifi = isWifi(this);
-      changeView(paramClass,paramHashMap,true);
+      changeView(page,extras,true);
       backView();
     }
     
@@ -119,7 +120,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
   }
     
     @Override
-    public void onError(String paramString) {
+    public void onError(String message) {
         this.retryCount = (1 + this.retryCount);
         if (retryCount <= 0) {
            loginRetry = true;
@@ -140,7 +141,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
     }
 
     @Override
-    public void onFailure2(String paramString)
+    public void onCheckUserFailure(String message)
     {
       account = AccountManager.getInstance(this).getAccount();
       UserStore.getInstance(this).clear();
@@ -157,24 +158,21 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
       }
 
       public void openMainActivity(String openProject){
-          String  mUrl =null;
+          String  url =null;
           if("2".equals(openProject))
           {
-            openProject = "2";
-            mUrl = AppConfig.getServiceUrl(this);
+            url = AppConfig.getServiceUrl(this);
             
           }else if("1".equals(openProject)){
-            openProject = "1";
-            mUrl = AppConfig.getWebUrl(this);
+            url = AppConfig.getWebUrl(this);
               
           } else if("3".equals(openProject)){
-          openProject = "3";
-          mUrl = AppConfig.getWebUrl(this);
+          url = AppConfig.getWebUrl(this);
           }
-          Intent localIntent = new Intent(this, com.belsario.webmodule.view.MainActivity.class);
-          localIntent.putExtra("url", mUrl);
-          localIntent.putExtra("type", openProject);
-          startActivity(localIntent);
+          Intent intent = new Intent(this, com.belsario.webmodule.view.MainActivity.class);
+          intent.putExtra("url", url);
+          intent.putExtra("type", openProject);
+          startActivity(intent);
           this.finish();
       }
       /**
@@ -268,11 +266,10 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
      * 设置是否是第一次运行
      */
     public void markFirstTimeDone(){
-        SharedPreferences localSharedPreferences = getSharedPreferences(
-                "belsarioCheckFirstTimeIn", 0);
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putBoolean("belsarioCheckFirstTimeIn", false);
-        localEditor.commit(); 
+        SharedPreferences.Editor editor = getSharedPreferences(
+                "belsarioCheckFirstTimeIn", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("belsarioCheckFirstTimeIn", false);
+        editor.commit(); 
         
     }
     /**
@@ -297,7 +294,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginCallbac
         
     }
     @Override
-    public void xgLoginSucces(SessionInfo paramSessionInfo) {
+    public void xgLoginSucces(SessionInfo sessionInfo) {
         String nameStr = AccountManager.getInstance(this).getUserName();
         String passwordStr = AccountManager.getInstance(this).getPassword();
         LogUtil.log("Loading", " jwLoginSucces appType = " + AppConfig.getAppType(this));

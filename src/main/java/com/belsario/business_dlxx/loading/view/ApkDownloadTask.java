@@ -16,37 +16,37 @@ class ApkDownloadTask extends AsyncTask
   ProgressDialog progressDialog;
   final LoadingActivity activity;
 
-  ApkDownloadTask(LoadingActivity paramLoadingActivity)
+  ApkDownloadTask(LoadingActivity activity)
   {
-    this.activity = paramLoadingActivity;
+    this.activity = activity;
   }
 
-  private String getMimeType(File paramFile)
+  private String getMimeType(File file)
   {
-    String str1 = paramFile.getName();
+    String fileName = file.getName();
     // 根据文件扩展名获取类型
-    String str2 = str1.substring(1 + str1.lastIndexOf("."), str1.length()).toLowerCase();
-    String localObject = "*";
-    if ((str2.equals("m4a")) || (str2.equals("mp3")) || (str2.equals("mid")) || (str2.equals("xmf")) || (str2.equals("ogg")) || (str2.equals("wav")))
-      localObject = "audio";
-    else if ((str2.equals("3gp")) || (str2.equals("mp4")))
-      localObject = "video";
-    else if ((str2.equals("jpg")) || (str2.equals("gif")) || (str2.equals("png")) || (str2.equals("jpeg")) || (str2.equals("bmp")))
-      localObject = "image";
-    else if (str2.equals("apk"))
-      localObject = "application/vnd.android.package-archive";
-    if (!str2.equals("apk"))
-      localObject = localObject + "/*";
-    return localObject;
+    String extension = fileName.substring(1 + fileName.lastIndexOf("."), fileName.length()).toLowerCase();
+    String mimeType = "*";
+    if ((extension.equals("m4a")) || (extension.equals("mp3")) || (extension.equals("mid")) || (extension.equals("xmf")) || (extension.equals("ogg")) || (extension.equals("wav")))
+      mimeType = "audio";
+    else if ((extension.equals("3gp")) || (extension.equals("mp4")))
+      mimeType = "video";
+    else if ((extension.equals("jpg")) || (extension.equals("gif")) || (extension.equals("png")) || (extension.equals("jpeg")) || (extension.equals("bmp")))
+      mimeType = "image";
+    else if (extension.equals("apk"))
+      mimeType = "application/vnd.android.package-archive";
+    if (!extension.equals("apk"))
+      mimeType = mimeType + "/*";
+    return mimeType;
   }
 
-  protected String downloadFile(String[] paramArrayOfString) {
+  protected String downloadFile(String[] urls) {
 	    RandomAccessFile saveFileStream = null;
 	    int downSize = 0;
 	    InputStream netStream = null;
 	    String fileName = null;
 	    try {
-	        URL url = new URL(paramArrayOfString[0]);
+	        URL url = new URL(urls[0]);
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 	        conn.setConnectTimeout(5000);
 	        conn.setRequestProperty("Accept-Language", "zh-CN");
@@ -95,36 +95,35 @@ class ApkDownloadTask extends AsyncTask
 	    return fileName;
 	}
 
-  protected void openDownloadedFile(String paramString)
+  protected void openDownloadedFile(String fileName)
   {
-    super.onPostExecute(paramString);
-    File localFile = new File(activity.getDownloadDir() + paramString);
-    Intent localIntent = new Intent();
-    localIntent.addFlags(268435456);
-    localIntent.setAction("android.intent.action.VIEW");
-	    String type =getMimeType(localFile);
-    localIntent.setDataAndType(Uri.fromFile(localFile), type);
-    this.activity.startActivity(localIntent);
+    super.onPostExecute(fileName);
+    File file = new File(activity.getDownloadDir() + fileName);
+    Intent intent = new Intent();
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.setAction(Intent.ACTION_VIEW);
+    intent.setDataAndType(Uri.fromFile(file), getMimeType(file));
+    this.activity.startActivity(intent);
   }
 
-  protected void updateProgressMessage(Integer[] paramArrayOfInteger)
+  protected void updateProgressMessage(Integer[] progress)
   {
-    super.onProgressUpdate(paramArrayOfInteger);
-    this.progressDialog.setMessage("下载中" + paramArrayOfInteger[0] + "%");
-  }
-
-  @Override
-  protected Object doInBackground(Object[] paramArrayOfObject)
-  {
-    return downloadFile((String[])paramArrayOfObject);
+    super.onProgressUpdate(progress);
+    this.progressDialog.setMessage("下载中" + progress[0] + "%");
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected Object doInBackground(Object[] params)
+  {
+    return downloadFile((String[])params);
+  }
+
+  @Override
+  protected void onPostExecute(Object result)
   {
     this.progressDialog.dismiss();
-    if (paramObject != null)
-      openDownloadedFile((String)paramObject);
+    if (result != null)
+      openDownloadedFile((String)result);
   }
 
   @Override
@@ -139,8 +138,8 @@ class ApkDownloadTask extends AsyncTask
   }
 
   @Override
-  protected void onProgressUpdate(Object[] paramArrayOfObject)
+  protected void onProgressUpdate(Object[] params)
   {
-    updateProgressMessage((Integer[])paramArrayOfObject);
+    updateProgressMessage((Integer[])params);
   }
 }

@@ -74,8 +74,8 @@ MessageDialogDismissListener {
     public void setUpdateDialog(UpdateDialog dialog) {
         if (dialog == null) {
             dialog = new UpdateDialog(this, StyleRes.MyDialog);
-            dialog.setConfirmListener((DialogConfirmListener) this);
-            dialog.setDismissListener((DialogDismissListener) this);
+            dialog.setConfirmListener(this);
+            dialog.setDismissListener(this);
         }
 
         this.updateDialog = dialog;
@@ -84,13 +84,13 @@ MessageDialogDismissListener {
     public void setMessageDialog(MessageDialog dialog) {
         if (dialog == null) {
             dialog = new MessageDialog(this, StyleRes.MyDialog);
-            dialog.setMessageListener((MessageDialogListener) this);
-            dialog.setDismissListener((MessageDialogDismissListener) this);
+            dialog.setMessageListener(this);
+            dialog.setDismissListener(this);
         }
 
         this.messageDialog = dialog;
-        this.messageDialog.setMessageListener((MessageDialogListener) this);
-        this.messageDialog.setDismissListener((MessageDialogDismissListener) this);
+        this.messageDialog.setMessageListener(this);
+        this.messageDialog.setDismissListener(this);
     }
 
 
@@ -137,7 +137,7 @@ MessageDialogDismissListener {
         if (updateDialog != null) { //存在一般提示框，直接重置
             updateDialog.showMessage(message);
         } else {
-            setUpdateDialog((UpdateDialog) null);
+            setUpdateDialog(null);
             updateDialog.showMessage(message);
         }
     }

@@ -33,9 +33,9 @@ public class CheckUserRequest extends BaseRequest {
 			}
 		} else {
 			if (isError) {
-				callback.onFailure2("网络连接超时!");
+				callback.onCheckUserFailure("网络连接超时!");
 			} else {
-				callback.onFailure2("登录失败！");
+				callback.onCheckUserFailure("登录失败！");
 			}
 		}
 	}

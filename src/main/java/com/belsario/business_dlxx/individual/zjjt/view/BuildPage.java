@@ -49,16 +49,16 @@ public class BuildPage extends BuildFun implements View.OnClickListener
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             goBack();
-            flag = true;
+            handled = true;
         }
         else
         {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 }

@@ -6,6 +6,6 @@ public interface LoginCallback {
 
 	void onSuccess(AccountManager accountManager);
 
-	void onFailure2(String msg);
+	void onCheckUserFailure(String msg);
 
 }

@@ -184,7 +184,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	}
 
 	@Override
-	public void onFailure2(String message) {
+	public void onCheckUserFailure(String message) {
 		progressDialog.dismiss();
 		contextUtil.showMessage(this, message);
 	}

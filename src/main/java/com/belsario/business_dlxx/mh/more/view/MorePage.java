@@ -108,8 +108,8 @@ public class MorePage extends MorePageFun implements View.OnClickListener,
 
 	public void setProgressDialog(MessageDialog dialog) {
 		this.progressDialog = dialog;
-		this.progressDialog.setMessageListener((MessageDialogListener) this);
-		this.progressDialog.setDismissListener((MessageDialogDismissListener) this);
+		this.progressDialog.setMessageListener(this);
+		this.progressDialog.setDismissListener(this);
 	}
 
 	@Override
