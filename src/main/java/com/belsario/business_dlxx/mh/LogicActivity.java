@@ -74,7 +74,7 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		myPortalTab.setVisibility(View.GONE);
 
 
-		moduleStatusList = ModuleTypeParser.loadModuleTypes(LogicActivity.this, "module_status_type.xml");
+		moduleStatusList = ModuleTypeParser.loadModuleTypes(this, "module_status_type.xml");
 		for(int i=0; i<moduleStatusList.size(); i++){
 			if(((ModuleStatus)moduleStatusList.get(i)).getType() == 0){
 				this.homeTab.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 	}
 
 	private void startLocalActivity(Class clazz){
-		Intent intent = new Intent(LogicActivity.this, clazz);
+		Intent intent = new Intent(this, clazz);
 		intent.putExtra("appType", appType);
 		intent.putExtra("StrName", IntentKeys.STR_NAME_LOCAL);
 		Window w = getLocalActivityManager()
@@ -182,7 +182,7 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		contentLayout.addView(view);
 	}
 	private void startSecondaryActivity(Class clazz){
-		Intent intent = new Intent(LogicActivity.this, clazz);
+		Intent intent = new Intent(this, clazz);
 		intent.putExtra("appType", appType);
 		intent.putExtra("StrName", IntentKeys.STR_NAME_SECONDARY);
 		Window w = getLocalActivityManager().startActivity(clazz.getSimpleName(), intent);
@@ -297,11 +297,11 @@ public class LogicActivity extends ActivityGroup implements View.OnClickListener
 		setContentView(LayoutRes.tab_bar_item_view);
 		initViews();
 		this.appType = this.getIntent().getExtras().getString("appType");
-		String strName = this.getIntent().getExtras().getString("fromPage");
+		String fromPage = this.getIntent().getExtras().getString("fromPage");
 		AppSession.getInstance().logicFactory = LogicFactory.create();
 		AppSession.getInstance().logicFactory.register("logic",this);
 		LogUtil.log("onCreate", "LogicActivity getLogin = "+ AccountManager.getInstance(this).isLoggedIn());
-		if(AccountManager.getInstance(this).isLoggedIn()&&"LoadingActivity".equals(strName)){
+		if(AccountManager.getInstance(this).isLoggedIn()&&"LoadingActivity".equals(fromPage)){
 			// 默认启动普通视图
 			openWebModule();
 		} else {

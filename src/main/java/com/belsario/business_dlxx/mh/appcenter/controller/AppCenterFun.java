@@ -22,15 +22,15 @@ public abstract class AppCenterFun extends AppBaseActivity {
 	}
 
 	private void loadAppTypes() {
-		boolean bl = AccountManager.getInstance(this).isLoggedIn();
-		String xmlUrl = "no_login_app_center.xml";
-		if (bl) {
+		boolean loggedIn = AccountManager.getInstance(this).isLoggedIn();
+		String assetName = "no_login_app_center.xml";
+		if (loggedIn) {
 			if (contextUtil.isStudent())
-				xmlUrl = "student_app_center.xml";
+				assetName = "student_app_center.xml";
 			else
-				xmlUrl = "teacher_app_center.xml";
+				assetName = "teacher_app_center.xml";
 		}
-		appTypes = AppCenterParser.parseAppTypes(this, xmlUrl);
+		appTypes = AppCenterParser.parseAppTypes(this, assetName);
 	}
 
 	/**
@@ -42,19 +42,19 @@ public abstract class AppCenterFun extends AppBaseActivity {
 
 
 	/**
-	 * @param parent
+	 * @param typeIndex
 	 * @param id
 	 * @return void
 	 * @Title: openAppItem
 	 * @Description: 点击跳转到页面中去传参title等
 	 */
 
-	public void openAppItem(int parent,long id) {
+	public void openAppItem(int typeIndex,long id) {
 		int key = (int) id;
 		HashMap hashMap = new HashMap();
-		hashMap.put("title", ((AppItemType) appTypes.get(parent))
+		hashMap.put("title", ((AppItemType) appTypes.get(typeIndex))
 				.getTitleByKey(key));
-		hashMap.put("StrName", ((AppItemType) appTypes.get(parent))
+		hashMap.put("StrName", ((AppItemType) appTypes.get(typeIndex))
 				.getStrNameByKey(key));
 		changeView(AppEntryRegistry.getPageClass(key), hashMap, false);
 	}

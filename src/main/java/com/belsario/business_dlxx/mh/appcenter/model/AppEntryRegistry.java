@@ -24,8 +24,8 @@ public class AppEntryRegistry {
 		registerOaEntries();
 		registerNoticeEntries();
 	}
-	public static int getIconId(int paramInt) {
-		return iconIds.get(paramInt);
+	public static int getIconId(int key) {
+		return iconIds.get(key);
 	}
 	private static void registerHomeEntries() {
 		iconIds.put(201, R.drawable.ico_school);
@@ -41,8 +41,8 @@ public class AppEntryRegistry {
 
 
 
-	public static Class<?> getPageClass(int paramInt) {
-		return (Class) pageClasses.get(paramInt);
+	public static Class<?> getPageClass(int key) {
+		return pageClasses.get(key);
 	}
 
 	private static void registerOfficeEntries() {
@@ -57,8 +57,8 @@ public class AppEntryRegistry {
 
 
 
-	public static String getPageName(int paramInt) {
-		return (String) pageNames.get(paramInt);
+	public static String getPageName(int key) {
+		return pageNames.get(key);
 	}
 
 	private static void registerReservedEntries() {

@@ -10,24 +10,24 @@ public class AppItem {
 		return strName;
 	}
 
-	public void setKey(int paramInt) {
-		this.key = paramInt;
+	public void setKey(int key) {
+		this.key = key;
 	}
 
-	public void setStrName(String paramString) {
-		this.strName = paramString;
+	public void setStrName(String strName) {
+		this.strName = strName;
 	}
 
 	public int getKey() {
 		return this.key;
 	}
 
-	public void setIcon(int paramInt) {
-		this.icon = paramInt;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
 
-	public void setText(String paramString) {
-		this.text = paramString;
+	public void setText(String text) {
+		this.text = text;
 	}
 	public String getText() {
 		return this.text;

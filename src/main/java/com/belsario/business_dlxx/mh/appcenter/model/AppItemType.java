@@ -16,35 +16,35 @@ public class AppItemType {
 		return this.typeId;
 	}
 
-	public void setTypeId(int paramInt) {
-		this.typeId = paramInt;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
-	public void setTypeName(String paramString) {
-		this.typeName = paramString;
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 	public String getTypeName() {
 		return this.typeName;
 	}
 
-	public String getTitleByKey(int paramInt) {
+	public String getTitleByKey(int key) {
 		if (this.items == null)
 			return "";
 		Iterator iterator = this.items.iterator();
 		while (iterator.hasNext()) {
-			AppItem localAppItem = (AppItem) iterator.next();
-			if (localAppItem != null && localAppItem.getKey() == paramInt)
-				return localAppItem.getText();
+			AppItem item = (AppItem) iterator.next();
+			if (item != null && item.getKey() == key)
+				return item.getText();
 		}
 		return "";
 	}
-	public String getStrNameByKey(int paramInt) {
+	public String getStrNameByKey(int key) {
 		if (this.items == null)
 			return "";
 		Iterator iterator = this.items.iterator();
 		while (iterator.hasNext()) {
-			AppItem localAppItem = (AppItem) iterator.next();
-			if (localAppItem != null && localAppItem.getKey() == paramInt)
-				return localAppItem.getStrName();
+			AppItem item = (AppItem) iterator.next();
+			if (item != null && item.getKey() == key)
+				return item.getStrName();
 		}
 		return "";
 	}

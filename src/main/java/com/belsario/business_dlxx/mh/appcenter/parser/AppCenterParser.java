@@ -20,66 +20,66 @@ import org.dom4j.io.SAXReader;
 
 public class AppCenterParser {
 
-	public static ArrayList parseAppTypes(Context paramContext,String paramString) {
-		ArrayList localArrayList = new ArrayList();
-		InputStream localInputStream = null;
+	public static ArrayList parseAppTypes(Context context,String assetName) {
+		ArrayList appTypes = new ArrayList();
+		InputStream input = null;
 		try {
-			localInputStream = paramContext.getResources().getAssets()
-					.open(paramString);
-			SAXReader localSAXReader = new SAXReader();
-			Document localDocument = localSAXReader.read(localInputStream);
-			Element localElement = localDocument.getRootElement();
-			Iterator localIterator = localElement
+			input = context.getResources().getAssets()
+					.open(assetName);
+			SAXReader reader = new SAXReader();
+			Document document = reader.read(input);
+			Element root = document.getRootElement();
+			Iterator typeIterator = root
 					.elementIterator("AppItemType");
 			while (true) {
-				if (!localIterator.hasNext()) {
-					return localArrayList;
+				if (!typeIterator.hasNext()) {
+					return appTypes;
 				}
-				AppItemType localAppItemType = new AppItemType();
-				Element localElement1 = (Element) localIterator.next();
-				localAppItemType
-						.setTypeId(StringUtils.toInt(localElement1
+				AppItemType appType = new AppItemType();
+				Element typeElement = (Element) typeIterator.next();
+				appType
+						.setTypeId(StringUtils.toInt(typeElement
 								.attributeValue("TypeID")));
-				localAppItemType.setTypeName(localElement1
+				appType.setTypeName(typeElement
 						.attributeValue("TypeName"));
 
-				Iterator localIterator1 = localElement1.element("AppItemList")
+				Iterator itemIterator = typeElement.element("AppItemList")
 						.elementIterator();
 				while (true) {
-					if (localIterator1.hasNext()) {
-						AppItem localAppItem = new AppItem();
-						Element localElement2 = (Element) localIterator1.next();
-						localAppItem
-								.setKey(StringUtils.toInt(localElement2
+					if (itemIterator.hasNext()) {
+						AppItem item = new AppItem();
+						Element itemElement = (Element) itemIterator.next();
+						item
+								.setKey(StringUtils.toInt(itemElement
 										.attributeValue("key")));
-						localAppItem.setText(localElement2.getText());
-						localAppItem.setIcon(AppEntryRegistry.getIconId(localAppItem.getKey()));
-						localAppItem.setStrName(AppEntryRegistry.getPageName(localAppItem.getKey()));
-						localAppItemType.getItems().add(localAppItem);
+						item.setText(itemElement.getText());
+						item.setIcon(AppEntryRegistry.getIconId(item.getKey()));
+						item.setStrName(AppEntryRegistry.getPageName(item.getKey()));
+						appType.getItems().add(item);
 					} else {
-						localArrayList.add(localAppItemType);
+						appTypes.add(appType);
 						break;
 					}
 				}
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-			ErrorUtils.report(localIOException, paramContext);
-		} catch (DocumentException localDocumentException) {
-			localDocumentException.printStackTrace();
-			ErrorUtils.report(localDocumentException, paramContext);
+		} catch (IOException e) {
+			e.printStackTrace();
+			ErrorUtils.report(e, context);
+		} catch (DocumentException e) {
+			e.printStackTrace();
+			ErrorUtils.report(e, context);
 		} finally {
 
-			if (localInputStream != null) {
+			if (input != null) {
 				try {
-					localInputStream.close();
+					input.close();
 
-				} catch (IOException localIOException1) {
-					localIOException1.printStackTrace();
-					ErrorUtils.report(localIOException1, paramContext);
+				} catch (IOException e) {
+					e.printStackTrace();
+					ErrorUtils.report(e, context);
 				}
 			}
 		}
-		return localArrayList;
+		return appTypes;
 	}
 }

@@ -61,9 +61,9 @@ public class AppCenterPage extends AppCenterFun implements
 
 	private void updateLoginButton() {
 		if (AccountManager.getInstance(this).isLoggedIn())
-			loginButton.setVisibility(8);
+			loginButton.setVisibility(View.GONE);
 		else
-			loginButton.setVisibility(0);
+			loginButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -72,22 +72,21 @@ public class AppCenterPage extends AppCenterFun implements
 			appListLayout.removeAllViews();
 		if (appTypes != null)
 			for (int j = 0; j < appTypes.size(); j++) {
-				AppItemType localAppItemType = (AppItemType) appTypes.get(j);
-				if (localAppItemType != null) {
-					View localView = LayoutInflater.from(this).inflate(R.layout.item_appcnter_app_list,null);
-					((TextView) localView.findViewById(R.id.tv_app_center_app_type_text)).setText(localAppItemType.getTypeName());
-					NoScrollGridView localNoScrollGridView = (NoScrollGridView) localView
+				AppItemType appType = (AppItemType) appTypes.get(j);
+				if (appType != null) {
+					View typeView = LayoutInflater.from(this).inflate(R.layout.item_appcnter_app_list,null);
+					((TextView) typeView.findViewById(R.id.tv_app_center_app_type_text)).setText(appType.getTypeName());
+					NoScrollGridView grid = (NoScrollGridView) typeView
 							.findViewById(R.id.gv_appcenter_app_item_grid);
-					if (localAppItemType.getTypeId() == 3) {
-						adapter = new AppCenterAdapter(this,localAppItemType.getItems());
-						localNoScrollGridView.setAdapter(adapter);
+					if (appType.getTypeId() == 3) {
+						adapter = new AppCenterAdapter(this,appType.getItems());
+						grid.setAdapter(adapter);
 					} else {
-						AppCenterAdapter localAppCenterAdapter = new AppCenterAdapter(this,localAppItemType.getItems());
-						localNoScrollGridView.setAdapter(localAppCenterAdapter);
+						grid.setAdapter(new AppCenterAdapter(this,appType.getItems()));
 					}
-					localNoScrollGridView.setOnItemClickListener(this);
-					localNoScrollGridView.setTag(Integer.valueOf(j));
-					appListLayout.addView(localView);
+					grid.setOnItemClickListener(this);
+					grid.setTag(Integer.valueOf(j));
+					appListLayout.addView(typeView);
 				}
 			}
 	}
@@ -95,37 +94,37 @@ public class AppCenterPage extends AppCenterFun implements
 	@Override
 	public void getNewMailResponse(MailResponse httpResponse) {
 		super.getNewMailResponse(httpResponse);
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		messageHandler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		messageHandler.sendMessage(message);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((resultCode == -1) && (requestCode == 0)) {
+		if ((resultCode == RESULT_OK) && (requestCode == 0)) {
 			updateLoginButton();
 			refresh();
 		}
 	}
 
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.btn_commmon_top_bar_login) {
-			Intent localIntent = new Intent(this, MhLoginPage.class);
-			localIntent.putExtra("type", "AppcenterPage");
-			startActivityForResult(localIntent, 0);
+	public void onClick(View view) {
+		if (view.getId() == R.id.btn_commmon_top_bar_login) {
+			Intent intent = new Intent(this, MhLoginPage.class);
+			intent.putExtra("type", "AppcenterPage");
+			startActivityForResult(intent, 0);
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mh_page_appcenter);
 		initViews();
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		int j = ((Integer) paramAdapterView.getTag()).intValue();
-		openAppItem(j, paramLong);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		int j = ((Integer) parent.getTag()).intValue();
+		openAppItem(j, id);
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		super.onKeyDown(keyCode, event);

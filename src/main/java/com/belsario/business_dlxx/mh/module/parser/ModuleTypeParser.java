@@ -19,42 +19,42 @@ import org.dom4j.io.SAXReader;
 
 public class ModuleTypeParser {
 
-	public static List loadModuleTypes(Context paramContext, String paramString) {
-		ArrayList localArrayList = new ArrayList();
-		InputStream localInputStream = null;
+	public static List loadModuleTypes(Context context, String assetName) {
+		ArrayList moduleTypes = new ArrayList();
+		InputStream input = null;
 		try {
-			localInputStream = paramContext.getResources().getAssets()
-					.open(paramString);
-			SAXReader localSAXReader = new SAXReader();
-			Document localDocument = localSAXReader.read(localInputStream);
-			Element localElement = localDocument.getRootElement();
-			Iterator localIterator = localElement.elementIterator("ModuleType");
+			input = context.getResources().getAssets()
+					.open(assetName);
+			SAXReader reader = new SAXReader();
+			Document document = reader.read(input);
+			Element root = document.getRootElement();
+			Iterator typeIterator = root.elementIterator("ModuleType");
 			while (true) {
-				if (!localIterator.hasNext())
-					return localArrayList;
-				ModuleStatus localModuleStatus = new ModuleStatus();
-				Element localElement1 = (Element) localIterator.next();
-				localModuleStatus.setType(StringUtils.toInt(localElement1
+				if (!typeIterator.hasNext())
+					return moduleTypes;
+				ModuleStatus moduleStatus = new ModuleStatus();
+				Element typeElement = (Element) typeIterator.next();
+				moduleStatus.setType(StringUtils.toInt(typeElement
 						.elementText("TypeID").toString()));
-				localModuleStatus.setName(localElement1.elementText("TypeName")
+				moduleStatus.setName(typeElement.elementText("TypeName")
 						.toString());
-				localArrayList.add(localModuleStatus);
+				moduleTypes.add(moduleStatus);
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-			ErrorUtils.report(localIOException, paramContext);
-		} catch (DocumentException localDocumentException) {
-			localDocumentException.printStackTrace();
-			ErrorUtils.report(localDocumentException, paramContext);
+		} catch (IOException e) {
+			e.printStackTrace();
+			ErrorUtils.report(e, context);
+		} catch (DocumentException e) {
+			e.printStackTrace();
+			ErrorUtils.report(e, context);
 		} finally {
-			if (localInputStream != null)
+			if (input != null)
 				try {
-					localInputStream.close();
-				} catch (IOException localIOException4) {
-					localIOException4.printStackTrace();
-					ErrorUtils.report(localIOException4, paramContext);
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					ErrorUtils.report(e, context);
 				}
 		}
-		return localArrayList;
+		return moduleTypes;
 	}
 }

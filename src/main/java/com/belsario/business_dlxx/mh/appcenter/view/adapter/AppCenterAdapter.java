@@ -67,16 +67,15 @@ public class AppCenterAdapter extends BaseAdapter {
 		AppItem item = getAppItem(position);
 		holder.appName.setCompoundDrawablesWithIntrinsicBounds(0,
 				item.getIcon(), 0, 0);
-		String appname = item.getText();
-		holder.appName.setText(appname);
+		holder.appName.setText(item.getText());
 		holder.unreadCount.setVisibility(View.GONE);
 		/**
 		 * 处理邮件的需求
 		 */
 		if (item.getKey() == 302) {
-			SharedPreferences mysp = context.getSharedPreferences(
-					"emailUnreadCount", 0);
-			int unreadMsgCount = mysp.getInt(
+			SharedPreferences prefs = context.getSharedPreferences(
+					"emailUnreadCount", Context.MODE_PRIVATE);
+			int unreadMsgCount = prefs.getInt(
 					"emailUnreadCount", 0);
 			if (unreadMsgCount == 0) {
 				holder.unreadCount.setVisibility(View.GONE);
