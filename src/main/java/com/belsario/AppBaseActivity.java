@@ -77,21 +77,21 @@ public abstract class AppBaseActivity extends Activity implements
 	/**
 	 * 跳转界面并参数绑定（右侧滑入动画）
 	 * 
-	 * @param c
-	 * @param str
+	 * @param activityClass
+	 * @param extras
 	 * @param isClean
 	 */
-	public void changeForwardView(Class c, Map str, boolean isClean) {
+	public void changeForwardView(Class activityClass, Map extras, boolean isClean) {
 
-		Intent intent = new Intent(this, c);
-		if (null != str) {
-			Iterator it = str.keySet().iterator();
+		Intent intent = new Intent(this, activityClass);
+		if (null != extras) {
+			Iterator it = extras.keySet().iterator();
 
 			while (it.hasNext()) {
 				String key = (String) it.next();
 
-				LogUtil.log("myError", key + " " + (String) str.get(key));
-				intent.putExtra(key, (String) str.get(key));
+				LogUtil.log("myError", key + " " + extras.get(key));
+				intent.putExtra(key, (String) extras.get(key));
 			}
 		}
 
@@ -107,14 +107,14 @@ public abstract class AppBaseActivity extends Activity implements
 	/**
 	 * 跳转界面并参数绑定
 	 * 
-	 * @param c
-	 * @param str
+	 * @param activityClass
+	 * @param extras
 	 * @param isClean
 	 */
-	public void changeView(Class c, Map str, boolean isClean) {
-		Intent intent = new Intent(this, c);
-		if (null != str) {
-			Iterator<Map.Entry<String, String>> it = str.entrySet().iterator();
+	public void changeView(Class activityClass, Map extras, boolean isClean) {
+		Intent intent = new Intent(this, activityClass);
+		if (null != extras) {
+			Iterator<Map.Entry<String, String>> it = extras.entrySet().iterator();
 			Map.Entry<String, String> e;
 			while (it.hasNext()) {
 				e = it.next();
@@ -255,9 +255,9 @@ public abstract class AppBaseActivity extends Activity implements
 		ActivityManager am = (ActivityManager) getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		// 获取当期正在运行的应用程序，放到容器中
 		List<ActivityManager.RunningAppProcessInfo> appList = am.getRunningAppProcesses();
-		String packgeName = getApplicationInfo().processName;
+		String processName = getApplicationInfo().processName;
 		for (ActivityManager.RunningAppProcessInfo appInfo : appList) {
-			if (appInfo.processName.equals(packgeName)) {
+			if (appInfo.processName.equals(processName)) {
 				android.os.Process.killProcess(appInfo.pid);
 			}
 		}
@@ -276,7 +276,7 @@ public abstract class AppBaseActivity extends Activity implements
 		mContext = this;
 
 		// 输入法键盘管理
-		this.imm = ((InputMethodManager) getSystemService("input_method"));
+		this.imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 
 		// 邮件通知
 		this.getNewMailInterface = this;
@@ -397,12 +397,11 @@ public abstract class AppBaseActivity extends Activity implements
 	}
 
 	public void showDialog() {
-		boolean flag = true;
 		if ((this.mLoadingDlg == null)
 				|| (!this.mLoadingDlg.isShowing())) {
 			this.mLoadingDlg = new LoadingDialog(this);
 
-			this.mLoadingDlg.setCancelable(flag);
+			this.mLoadingDlg.setCancelable(true);
 			this.mLoadingDlg.show();
 
 		}
@@ -415,7 +414,7 @@ public abstract class AppBaseActivity extends Activity implements
 	 */
 	private void saveAppStatus(int status) {
 
-		SharedPreferences sp = getSharedPreferences("appStatus", 0);
+		SharedPreferences sp = getSharedPreferences("appStatus", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor sEdit = sp.edit();
 		sEdit.putInt("appstatus", status);

@@ -28,7 +28,7 @@ public class ContextUtil {
 
 	/** 保存未读邮件数量 */
 	public void handleMail(String count) {
-		context.getSharedPreferences("emailUnreadCount", 0).edit()
+		context.getSharedPreferences("emailUnreadCount", Context.MODE_PRIVATE).edit()
 				.putInt("emailUnreadCount", StringUtils.toInt(count)).commit();
 	}
 }

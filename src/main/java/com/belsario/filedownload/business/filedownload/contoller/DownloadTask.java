@@ -33,7 +33,7 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
      */
     private String downloadFile(FileModel model)
     {
-        String imgPath = null;
+        String filePath = null;
         int fileSize = 0;
         int downLoadfileSize = 0;
         String targetPath;
@@ -45,8 +45,8 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
         {
             targetPath = activity.getCacheDir() + "/Attachment/";
         }
-        String suffix = model.getName();
-        String targetFileName = targetPath + model.getId() + "_-" + suffix;
+        String fileName = model.getName();
+        String targetFileName = targetPath + model.getId() + "_-" + fileName;
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
         HttpURLConnection conn = null;
@@ -60,8 +60,7 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
         {
             System.out.println("exits");
             Log.e("filefilefilefilefilefilefilefilefilefilefilefilefile", file.length() + "");
-            imgPath = targetFileName;
-            return imgPath;
+            return targetFileName;
         }
         
         String enclosureUrl = model.getUrl();
@@ -91,19 +90,19 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
             }
             
             conn.setConnectTimeout(30000); // 设置超时间为30秒
-            if (conn.getResponseCode() == 200)
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 inputStream = conn.getInputStream();
                 fileSize = conn.getContentLength();
                 activity.setFileSize(fileSize);
                 activity.updateProgress(0, fileSize);
                 LogUtil.log("fileSize=", fileSize + "");
-                File parentFile = new File(new String(targetPath));
+                File parentFile = new File(targetPath);
                 parentFile.mkdirs();
                 file.createNewFile();
                 fileOutputStream = new FileOutputStream(file);
                 
-                byte[] b = new byte[8192];
+                byte[] buffer = new byte[8192];
                 int len = 0;
                 
                 do
@@ -113,13 +112,13 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
                         activity.setFinished(true);
                         break;
                     }
-                    len = inputStream.read(b);
+                    len = inputStream.read(buffer);
                     if (len == -1)
                     {
                         break;
                     }
                     downLoadfileSize += len;
-                    fileOutputStream.write(b, 0, len);
+                    fileOutputStream.write(buffer, 0, len);
                     /* 更新进度条 */
                     publishProgress(new Integer[] {downLoadfileSize});
                 }
@@ -128,15 +127,15 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
                 fileOutputStream.flush();
                 if (activity.isFinished() && fileSize != downLoadfileSize)
                 {
-                    imgPath = null;
+                    filePath = null;
                 }
                 else if (fileSize == 0 && downLoadfileSize == 0)
                 {
-                    imgPath = "";
+                    filePath = "";
                 }
                 else
                 {
-                    imgPath = targetFileName;
+                    filePath = targetFileName;
                 }
                 
             }
@@ -181,7 +180,7 @@ class DownloadTask extends AsyncTask<FileModel, Integer, String>
             }
         }
         
-        return imgPath;
+        return filePath;
     }
     
     private static boolean isInsideFolder(String folder, File file)
