@@ -151,11 +151,11 @@ public abstract class HomePageFun extends AppBaseActivity implements PagedNewsCa
 		}
 	}
 
-	public abstract void showNewsAdapter(NewsListAdapter adapter, boolean show);
+	public abstract void showNewsAdapter(NewsListAdapter adapter, boolean lastPage);
 
-	public void onError(String arg0) {
+	public void onError(String errorMsg) {
 		this.recommendsLoaded = false;
-		contextUtil.showToast(this, arg0);
+		contextUtil.showToast(this, errorMsg);
 		if(AccountManager.getInstance(this).isLoggedIn()){
 			showRecommendError();
 		}
@@ -181,10 +181,10 @@ public abstract class HomePageFun extends AppBaseActivity implements PagedNewsCa
 
 	public abstract void showLoading();
 
-	public void onPageError(String arg0) {
+	public void onPageError(String errorMsg) {
 		this.loading = false;
 		this.loadFailed = true;
-		contextUtil.showToast(this, arg0);
+		contextUtil.showToast(this, errorMsg);
 		this.canLoadMore = true;
 		showNewsRetry(true);
 		showNewsError();

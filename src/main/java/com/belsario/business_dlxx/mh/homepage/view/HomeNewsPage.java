@@ -141,8 +141,8 @@ public class HomeNewsPage extends HomeNewsFun implements View.OnClickListener{
 		}
 	}
 
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initViews();
 	}
 

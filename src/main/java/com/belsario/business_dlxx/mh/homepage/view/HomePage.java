@@ -44,8 +44,8 @@ public class HomePage extends HomePageFun implements View.OnClickListener,
 	private AnimationDrawable moreAnimation = null;
 	private TextView moreText = null;
 
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.page_home);
 
 		((TextView)findViewById(ViewIds.tv_commmon_top_bar_title)).setText(StringRes.str_tv_homepage);
@@ -104,15 +104,15 @@ public class HomePage extends HomePageFun implements View.OnClickListener,
 		stopMoreLoading();
 	}
 
-	/* 列表头尾须在 setAdapter 之前加入；show 为 true 时没有下一页 */
-	public void showNewsAdapter(NewsListAdapter adapter, boolean show) {
+	/* 列表头尾须在 setAdapter 之前加入；lastPage 为 true 时没有下一页 */
+	public void showNewsAdapter(NewsListAdapter adapter, boolean lastPage) {
 		if(newsList.getAdapter() == null){
 			newsList.addHeaderView(headerView, null, false);
 			newsList.addFooterView(moreLayout);
 			newsList.setAdapter(adapter);
 		}
 		stopMoreLoading();
-		if(show){
+		if(lastPage){
 			moreText.setText(StringRes.str_tv_list_nodata_word);
 		} else {
 			moreText.setText(StringRes.str_tv_homepage_moreword);

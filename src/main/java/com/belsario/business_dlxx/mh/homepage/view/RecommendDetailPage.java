@@ -120,8 +120,8 @@ public class RecommendDetailPage extends RecommendDetailFun implements View.OnCl
 		}
 	}
 
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initViews();
 	}
 

@@ -14,9 +14,9 @@ import org.xml.sax.InputSource;
 
 public class LoginXmlParser {
 
-	public static Object parseResponse(String resultInfo)
+	public static Object parseResponse(String xml)
 			throws DocumentException {
-		Element reader = null;
+		Element root = null;
 		SAXReader saxReader = new SAXReader();
 		// 不解析外部实体
 		saxReader.setEntityResolver(new EntityResolver() {
@@ -25,10 +25,10 @@ public class LoginXmlParser {
 				return new InputSource(new StringReader(""));
 			}
 		});
-		reader = saxReader.read(new ByteArrayInputStream(resultInfo
+		root = saxReader.read(new ByteArrayInputStream(xml
 				.getBytes())).getRootElement();
-		Object obj = new Object();
-		for (Iterator i = reader.elementIterator("MH"); i.hasNext();) {
+		Object result = new Object();
+		for (Iterator i = root.elementIterator("MH"); i.hasNext();) {
 			Element element = (Element) i.next();
 			if (element.elementText("CACHECK").equals("true")) {
 				AccountManager.getInstance().setUserId(
@@ -38,11 +38,11 @@ public class LoginXmlParser {
 				AccountManager.getInstance().setDepartment(element.elementText("BM").toString());
 				AccountManager.getInstance().setSchoolYear(element.elementText("DQXN").toString());
 				AccountManager.getInstance().setTerm(element.elementText("DQXQ").toString());
-				obj = AccountManager.getInstance();
+				result = AccountManager.getInstance();
 			} else {
-				obj = "";
+				result = "";
 			}
 		}
-		return obj;
+		return result;
 	}
 }

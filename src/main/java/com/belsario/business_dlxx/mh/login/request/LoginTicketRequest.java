@@ -24,8 +24,8 @@ public class LoginTicketRequest  extends BaseRequest{
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		RequestParam param = new RequestParam("userName", userName);
 		params.add(param);
-		PasswordEncoder dm = new PasswordEncoder();
-		String passWord = dm.encode(pwd);
+		PasswordEncoder passwordEncoder = new PasswordEncoder();
+		String passWord = passwordEncoder.encode(pwd);
 		param = new RequestParam("passWord", passWord);
 		params.add(param);
 		sendRequest("http://service.portal.example/", "getTicket", url, params);

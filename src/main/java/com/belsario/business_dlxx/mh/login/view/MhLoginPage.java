@@ -106,7 +106,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	}
 
 	@Override
-	public void onSuccess(final Object obj) {
+	public void onSuccess(final Object accountManager) {
 		UserStore.getInstance(this).open();
 		UserStore.getInstance(this).saveUser(AccountManager.getInstance().getUserId(),
 				AccountManager.getInstance(this).getUserCode(),
@@ -281,26 +281,26 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, View.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
     	super.onKeyDown(keyCode, event);
-    	boolean flag = true;
+    	boolean handled = true;
     	if(keyCode==KeyEvent.KEYCODE_BACK){
     		if(backPressCount==0||!AppSession.getInstance().isBackPressed()){//如果是第一次按back键
     			backPressCount=1;
     			lastBackPressTime = new Date();//记录同时的时间
     			Toast.makeText(this, getResources().getString(StringRes.msg_againBackWord)+getResources().getString(StringRes.app_name), Toast.LENGTH_SHORT).show();
     			AppSession.getInstance().setBackPressed(true);
-    			flag=false;
+    			handled=false;
     		}else if(backPressCount==1){//如果是第两次按back键
     			if(isKillProcess(lastBackPressTime)){//判断是否超过五秒
     				killProcess();
     			}else{//如果超过时间重新设置
     				backPressCount=0;
     				lastBackPressTime = null;
-    				flag=false;
+    				handled=false;
     			}
     		}else{
-    			flag=false;
+    			handled=false;
     		}
     	}
-		return flag;
+		return handled;
     }
 }

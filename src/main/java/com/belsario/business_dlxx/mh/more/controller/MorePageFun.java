@@ -20,6 +20,7 @@ import com.belsario.business_dlxx.mh.more.view.UserInfoPage;
 import com.belsario.core.data.AccountManager;
 import com.belsario.core.app.AppSession;
 import com.belsario.core.util.AppConfig;
+import com.belsario.core.util.ErrorUtils;
 import com.belsario.data.cache.DataCacheManager;
 
 /**
@@ -90,7 +91,7 @@ public abstract class MorePageFun extends AppBaseActivity implements
 	/** 录入提示信息 */
 	@Override
 	public void onError(String error) {
-		if (error.equals("网络连接超时!") && versionCheckPending) {
+		if (error.equals(ErrorUtils.TIME_OUT) && versionCheckPending) {
 			versionCheckPending = false;
 			this.checkVersion();
 		} else {
@@ -220,9 +221,8 @@ public abstract class MorePageFun extends AppBaseActivity implements
 	}
 
 	public String getAccountTitle() {
-		String strRet = this.isLoggedIn() ? AccountManager.getInstance().getUserName() : this
+		return this.isLoggedIn() ? AccountManager.getInstance().getUserName() : this
 				.getResources().getString(StringRes.str_tv_accountmanager);
-		return strRet;
 	}
 
 	public boolean isLoggedIn() {

@@ -147,14 +147,14 @@ public class MorePage extends MorePageFun implements View.OnClickListener,
 
 	@Override
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (progressDialog != null) {
 				progressDialog.closeDialog();
 			}
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -202,29 +202,29 @@ public class MorePage extends MorePageFun implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == ViewIds.rl_accountmanager) {
+	public void onClick(View v) {
+		if (v.getId() == ViewIds.rl_accountmanager) {
 			this.openUserInfo();
-		} else if (arg0.getId() == ViewIds.rl_opinionfeedback) {
+		} else if (v.getId() == ViewIds.rl_opinionfeedback) {
 			this.openFeedback();
-		} else if (arg0.getId() == ViewIds.rl_newversionscheck) {
+		} else if (v.getId() == ViewIds.rl_newversionscheck) {
 			// 模态提示对话框
 			this.setProgressDialog(new MessageDialog(this,
 					StyleRes.MyDialog));
 			this.checkVersion();
-		} else if (arg0.getId() == ViewIds.bt_more_login_out) {
+		} else if (v.getId() == ViewIds.bt_more_login_out) {
 			this.logout();
-		} else if (arg0.getId() == ViewIds.btn_more_login) {
+		} else if (v.getId() == ViewIds.btn_more_login) {
 			// 跳转至登录界面
 			Intent intent = new Intent(this, MhLoginPage.class);
 			intent.putExtra("type", "mobile_study");
 			startActivity(intent);
 			this.backView();
-		} else if (arg0.getId() == ViewIds.rl_more_deleteCache) {
+		} else if (v.getId() == ViewIds.rl_more_deleteCache) {
 			this.clearCache();
-		} else if (arg0.getId() == ViewIds.rl_more_about) {
+		} else if (v.getId() == ViewIds.rl_more_about) {
 			this.openAbout();
-		} else if (arg0.getId() == ViewIds.rl_more_setting) {
+		} else if (v.getId() == ViewIds.rl_more_setting) {
 			this.openSetting();
 		}
 	}

@@ -39,8 +39,8 @@ public class SettingPage extends SettingPageFun implements View.OnClickListener,
 	 */
 	private void initViews() {
 
-		CommonTopBackBar topBackBarc = (CommonTopBackBar) findViewById(ViewIds.ctb_more_setting_top_bar);
-		topBackBarc.setBackClickListener(this);
+		CommonTopBackBar topBackBar = (CommonTopBackBar) findViewById(ViewIds.ctb_more_setting_top_bar);
+		topBackBar.setBackClickListener(this);
 
 		this.newsPushBox = (CheckBox) findViewById(ViewIds.cb_setting_news_push);
 		this.newsPushBox.setButtonDrawable(DrawableIds.setting_checkbox_selector);
@@ -110,34 +110,34 @@ public class SettingPage extends SettingPageFun implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 当选中时，更改其图标
-		if (arg1) {
-			arg0.setButtonDrawable(DrawableIds.setting_ico01_sel);
+		if (isChecked) {
+			buttonView.setButtonDrawable(DrawableIds.setting_ico01_sel);
 		}
 		// 当取消选中时,更改其图标
 		else {
-			arg0.setButtonDrawable(DrawableIds.setting_ico01_normal);
+			buttonView.setButtonDrawable(DrawableIds.setting_ico01_normal);
 		}
-		if (arg0.getId() == ViewIds.cb_setting_news_push) {
-			this.setNewsPush(arg1);
-		} else if (arg0.getId() == ViewIds.cb_setting_email_push) {
-			this.setEmailPush(arg1);
-			this.handleEmailPushOff(arg1);
-		} else if (arg0.getId() == ViewIds.cb_exit_after_receive_msg) {
-			this.setExitAfterReceive(arg1);
+		if (buttonView.getId() == ViewIds.cb_setting_news_push) {
+			this.setNewsPush(isChecked);
+		} else if (buttonView.getId() == ViewIds.cb_setting_email_push) {
+			this.setEmailPush(isChecked);
+			this.handleEmailPushOff(isChecked);
+		} else if (buttonView.getId() == ViewIds.cb_exit_after_receive_msg) {
+			this.setExitAfterReceive(isChecked);
 		}
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		if (arg0.getCheckedRadioButtonId() == ViewIds.rb_setting_remind_sound) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (group.getCheckedRadioButtonId() == ViewIds.rb_setting_remind_sound) {
 			this.setRemindMode(0);
-		} else if (arg0.getCheckedRadioButtonId() == ViewIds.rb_setting_remind_shake) {
+		} else if (group.getCheckedRadioButtonId() == ViewIds.rb_setting_remind_shake) {
 			this.setRemindMode(1);
 		}
 	}

@@ -18,11 +18,11 @@ public class HomePageLoadTask extends AsyncTask implements ImageLoadListener {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return loadImages();
 	}
 
-	protected Void loadImages(Void... arg0) {
+	protected Void loadImages(Void... params) {
 		loader.load(this);
 		return null;
 	}
