@@ -37,12 +37,12 @@ public class MainActivity extends WebModuleActivity {
 	@Override
 	protected void openUrl() {
 		String url = getIntent().getStringExtra("url");
-		newsyncCookie(this, url);
+		syncSessionCookie(this, url);
 		detailView.loadUrl(url);
 	}
 
 	/** 把学工登录的会话写入该地址的 cookie */
-	void newsyncCookie(Context context, String url) {
+	void syncSessionCookie(Context context, String url) {
 		String sessionId = getIntent().getStringExtra("sessionid");
 		String sessionName = getIntent().getStringExtra("sessionname");
 		if (sessionId != null && sessionName != null) {
@@ -103,41 +103,41 @@ public class MainActivity extends WebModuleActivity {
 			activity = main;
 		}
 
-		public final void onProgressChanged(WebView webview, int i)
+		public final void onProgressChanged(WebView view, int progress)
 		{
 			if(activity.detailView != null)
 			{
-				activity.detailView.syncWebView(webview);
-				if(i == 100)
+				activity.detailView.syncWebView(view);
+				if(progress == 100)
 				{
 					activity.hideProgressBar();
 				} else
 				{
 					activity.showProgressBar(activity.getString(R.string.str_tv_loading_text), true);
 				}
-				super.onProgressChanged(webview, i);
+				super.onProgressChanged(view, progress);
 			}
 		}
 
-		public final void onReceivedTitle(WebView webview, String s)
+		public final void onReceivedTitle(WebView view, String title)
 		{
 			if(activity.detailView != null)
 			{
-				activity.detailView.syncWebView(webview);
-				super.onReceivedTitle(webview, s);
+				activity.detailView.syncWebView(view);
+				super.onReceivedTitle(view, title);
 			}
 		}
 
-		public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jspromptresult)
+		public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result)
 		{
-			if(webview instanceof WebViewEx)
+			if(view instanceof WebViewEx)
 			{
-				if(activity.detailView.handleJsPrompt(webview, s, s1, s2, jspromptresult))
+				if(activity.detailView.handleJsPrompt(view, url, message, defaultValue, result))
 				{
 					return true;
 				}
 			}
-			return super.onJsPrompt(webview, s, s1, s2, jspromptresult);
+			return super.onJsPrompt(view, url, message, defaultValue, result);
 		}
 
 
@@ -147,9 +147,9 @@ public class MainActivity extends WebModuleActivity {
 			super.onHideCustomView();
 		}
 
-		public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback customviewcallback)
+		public void onShowCustomView(View view, CustomViewCallback callback)
 		{
-			super.onShowCustomView(view, customviewcallback);
+			super.onShowCustomView(view, callback);
 		}
 	}
 
@@ -167,44 +167,44 @@ public class MainActivity extends WebModuleActivity {
 			activity = mainactivity;
 		}
 
-		public void doUpdateVisitedHistory(WebView webview, String s, boolean flag)
+		public void doUpdateVisitedHistory(WebView view, String url, boolean isReload)
 		{
 			if(activity.detailView != null)
 			{
-				activity.detailView.syncWebView(webview);
+				activity.detailView.syncWebView(view);
 			}
-			super.doUpdateVisitedHistory(webview, s, flag);
+			super.doUpdateVisitedHistory(view, url, isReload);
 		}
 
-		public void onLoadResource(WebView webview, String s)
+		public void onLoadResource(WebView view, String url)
 		{
 			if(activity.detailView != null)
 			{
-				activity.detailView.syncWebView(webview);
+				activity.detailView.syncWebView(view);
 			}
-			super.onLoadResource(webview, s);
+			super.onLoadResource(view, url);
 		}
 
-		public void onPageFinished(WebView webview, String s)
+		public void onPageFinished(WebView view, String url)
 		{
 			if(activity.detailView != null)
 			{
-				activity.detailView.syncWebView(webview);
+				activity.detailView.syncWebView(view);
 			}
-			activity.newsyncCookie(activity,s);
-			super.onPageFinished(webview, s);
+			activity.syncSessionCookie(activity,url);
+			super.onPageFinished(view, url);
 		}
 
-		public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
 			if(activity.detailView != null)
 			{
-				activity.detailView.syncWebView(webview);
+				activity.detailView.syncWebView(view);
 			}
-			super.onPageStarted(webview, s, bitmap);
+			super.onPageStarted(view, url, favicon);
 		}
 
-		public void onReceivedError(WebView webview, int i, String s, String s1)
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 		{
 			if(activity.detailView != null)
 			{
@@ -213,15 +213,15 @@ public class MainActivity extends WebModuleActivity {
 		}
 
 		/** 打开的地址所在服务器的页面在本页打开，其他地址交给系统 */
-		public boolean shouldOverrideUrlLoading(WebView webview, String s)
+		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			if(Uri.parse(activity.getIntent().getStringExtra("url")).getHost().equals(Uri.parse(s).getHost()))
+			if(Uri.parse(activity.getIntent().getStringExtra("url")).getHost().equals(Uri.parse(url).getHost()))
 			{
-				webview.loadUrl(s);
+				view.loadUrl(url);
 			}
 			else
 			{
-				activity.openUrlWithUsersSelection(s);
+				activity.openUrlWithUsersSelection(url);
 			}
 			return true;
 		}
@@ -264,7 +264,7 @@ public class MainActivity extends WebModuleActivity {
 		}
 
 		@JavascriptInterface
-		public void PlayVideo(String url, String postfix)
+		public void PlayVideo(String url, String videoName)
 		{
 			Log.e("== xh ==", "=== Call Java PlayVideo() url = " + url + " ===");
 			activity.handler.post(new PlayVideoRunnable(pageApi, url));
@@ -292,9 +292,9 @@ public class MainActivity extends WebModuleActivity {
 		}
 
 		@JavascriptInterface
-		public void webviewFileUpload(String value,String type){
-			Log.e("== xh ==", "=== Call Java webviewFileUpload() uri = "+value+" ===");
-			activity.handler.post(new FileUploadRunnable(pageApi,value,type));
+		public void webviewFileUpload(String uri,String lqh){
+			Log.e("== xh ==", "=== Call Java webviewFileUpload() uri = "+uri+" ===");
+			activity.handler.post(new FileUploadRunnable(pageApi,uri,lqh));
 		}
 
 		/**

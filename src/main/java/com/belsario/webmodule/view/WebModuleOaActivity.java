@@ -41,7 +41,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
 
     private PageInnerLoadingView pageloading = null;
     private BaseRequest theRpcInstance = null;
-    private String ip = "";
+    private String moduleUrl = "";
     private static String moduleselected = "1";
 
     @Override
@@ -53,7 +53,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
         getWindow().addFlags( WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED );
         getModuleName();
         init();
-        getUrlIpFromServer();
+        getModuleUrlFromServer();
     }
 
     private void turnOnHardwareAcceleration()
@@ -87,7 +87,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
         }
     }
 
-    private void getUrlIpFromServer()
+    private void getModuleUrlFromServer()
     {
         showProgressBar( "", true );
         String rpserverUrl = AppConfig.getServiceUrl( this ) + "/zfmobile_port/webservice/mobileWebUrl/MobileURLService";
@@ -270,7 +270,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
             @Override
             public boolean shouldOverrideUrlLoading( WebView view, String url )
             {
-                if ( Uri.parse( ip ).getHost().equals( Uri.parse( url ).getHost() ) )
+                if ( Uri.parse( moduleUrl ).getHost().equals( Uri.parse( url ).getHost() ) )
                 {
                     view.loadUrl( url );
                 }
@@ -316,9 +316,8 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
                 QuitActivity();
             }
 
-            public void PlayVideo( String value1, String value2 )
+            public void PlayVideo( String url, String videoName )
             {
-            	String url = value1;
                 Log.e( "== xh ==", "=== Call Java playVideo() url = " + url + " ===" );
         		Intent i = new Intent(android.content.Intent.ACTION_VIEW,   Uri.parse(url)); 
         		startActivity(i); 
@@ -367,8 +366,8 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
         hideProgressBar();
         if ( detailView != null )
         {
-            this.ip = res;
-            if ( CommonUtil.isEmpty( ip ) )
+            this.moduleUrl = res;
+            if ( CommonUtil.isEmpty( moduleUrl ) )
             {
                 errResponse( 0, "" );
             }
@@ -402,7 +401,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
 
     protected String getUrl()
     {
-    	String url = ip;
+    	String url = moduleUrl;
     	String module = "";
     	String mm = "";
     	String key = "";
@@ -512,7 +511,7 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
 			key = CipherUtil.encrypt(s);
 		}
     	url = url + "procode=" + module + "&type="  + psk +"&choice=" + opt+ "&uid=" + xh + "&key=" + key + "&" + "time=" + time;
-    	Log.e( "== xh ==", "=== web oa url = " + ip +" ===" );
+    	Log.e( "== xh ==", "=== web oa url = " + moduleUrl +" ===" );
         return url;
     }
 
@@ -530,9 +529,9 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
         {
             if ( ( !pageloading.isLoading() ) && ( pageloading.getVisibility() == View.VISIBLE ) )
             {
-                if ( CommonUtil.isEmpty( ip ) )
+                if ( CommonUtil.isEmpty( moduleUrl ) )
                 {
-                    getUrlIpFromServer();
+                    getModuleUrlFromServer();
                 }
             }
         }
@@ -555,9 +554,9 @@ public class WebModuleOaActivity extends WebModuleOaFun implements View.OnClickL
         return re;
     }
 
-    public static void setModule( String i )
+    public static void setModule( String module )
     {
-        moduleselected = i;
+        moduleselected = module;
     }
 
     public void Dialog( String msg )

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -121,7 +122,7 @@ public class AppCenterTest extends PortalTestCase {
 	@Test
 	public void unreadMailCountOfTheLoggedInUserIsStored() {
 		logInFromAppCenter(showAppCenter(null), "2021001", "pass123");
-		SharedPreferences unread = app.getSharedPreferences("emailUnreadCount", 0);
+		SharedPreferences unread = app.getSharedPreferences("emailUnreadCount", Context.MODE_PRIVATE);
 		unread.edit().clear().commit();
 		showAppCenter("LoadingActivity");
 		waitFor(() -> unread.contains("emailUnreadCount"));

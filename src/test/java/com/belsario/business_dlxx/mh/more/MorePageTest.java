@@ -102,13 +102,13 @@ public class MorePageTest extends PortalTestCase {
 	@Test
 	public void logoutShowsTheLoggedOutState() {
 		MorePage more = openMore();
-		waitFor(() -> app.getSharedPreferences("emailUnreadCount", 0).getInt("emailUnreadCount", 0) == 3);
+		waitFor(() -> app.getSharedPreferences("emailUnreadCount", Context.MODE_PRIVATE).getInt("emailUnreadCount", 0) == 3);
 		more.findViewById(bt_more_login_out).performClick();
 		assertEquals(app.getString(StringRes.str_tv_accountmanager), text(more, tv_accountmanager));
 		assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE),
 				shown(more, btn_more_login, bt_more_login_out, tv_more_clicklogin, iv_more_user_ico));
-		assertEquals(0, app.getSharedPreferences("emailUnreadCount", 0).getInt("emailUnreadCount", -1));
-		assertEquals("", app.getSharedPreferences("account", 0).getString("account", ""));
+		assertEquals(0, app.getSharedPreferences("emailUnreadCount", Context.MODE_PRIVATE).getInt("emailUnreadCount", -1));
+		assertEquals("", app.getSharedPreferences("account", Context.MODE_PRIVATE).getString("account", ""));
 
 		more.findViewById(rl_accountmanager).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(more).getNextStartedActivityForResult();
