@@ -20,7 +20,7 @@ View.OnClickListener{
 	private final int msgPhone = 90;
 	private final int msgSpareFirst = 91;
 	private final int msgSpareSecond = 92;
-	private final int msgSave = 93;
+	static final int msgSave = 93;
 	private final int msgSpareThird = 94;
 
 	//--------------------------消息标记定义区域----------------------------->

@@ -12,7 +12,7 @@ class DetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 93:
+		case ContactDetailActivity.msgSave:
 			activity.addContact(activity.phone, activity.contactName, activity.email);
 			break;
 		default:
